@@ -1,0 +1,8 @@
+package com.jalsavan.clipvids.util;
+
+/**
+ * Single-method callback that hands one string result back to the caller.
+ */
+public interface StringCallback {
+    void onResult(String s);
+}
