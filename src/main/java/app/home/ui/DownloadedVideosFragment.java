@@ -29,7 +29,7 @@ import com.jalsavan.clipvids.util.StringCallback;
 
 import app.statussaver.model.VideoItem;
 
-import app.home.data.DownloadedVideoGroups;
+import app.home.data.FavoriteVideoGroups;
 
 import java.io.File;
 import java.io.Serializable;
@@ -219,7 +219,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
     @Override
     public void onShare(VideoItem item) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        Uri shareVideo = AppUtils.getFileUri(t(), new File(item.url), shareIntent);
+        Uri shareVideo = AppUtils.getUriForFile(t(), new File(item.url), shareIntent);
         shareIntent.setType("video/mp4");
         shareIntent.putExtra(Intent.EXTRA_STREAM, shareVideo);
         try {
@@ -233,7 +233,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
         String text = T(R.string.are_you_sure_you_want_to_delete) + "\n<b>" + item.title + "</b>?";
         DialogUtils.showDialog(t(), "", text, T(R.string.ok), T(R.string.cancel), null, new DialogUtils.DialogCallback() {
             @Override
-            public void onButtonClick(String str) {
+            public void onResult(String str) {
                 if (str.equalsIgnoreCase(T(R.string.ok))) {
                     Dialog pD = ProgressHud.showProgress(t(), T(R.string.please_wait), true, false);
                     try {
@@ -251,7 +251,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
                         // the path has changed, so galleries stop listing the deleted video.
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         intent.addFlags(1);
-                        intent.setData(AppUtils.getFileUri(t(), fdelete, intent));
+                        intent.setData(AppUtils.getUriForFile(t(), fdelete, intent));
                         t().sendBroadcast(intent);
                         MediaScannerConnection.scanFile(t(), new String[]{fdelete.getAbsolutePath()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
@@ -313,12 +313,12 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
         return rootView;
     }
 
-    private class LoadDownloadedTask extends AsyncTask<String, Integer, DownloadedVideoGroups> {
+    private class LoadDownloadedTask extends AsyncTask<String, Integer, FavoriteVideoGroups> {
         ProgressHud progressDialog;
 
         @Override
-        protected DownloadedVideoGroups doInBackground(String... args) {
-            DownloadedVideoGroups resp = null;
+        protected FavoriteVideoGroups doInBackground(String... args) {
+            FavoriteVideoGroups resp = null;
             // The result stays null when the app folder at the external storage root is missing or
             // empty, and onPostExecute then shows both empty texts.
             File appDir = new File(Environment.getExternalStorageDirectory(), "ClipVids");
@@ -340,7 +340,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
                     });
                 }
                 if (files != null && files.length > 0) {
-                    resp = new DownloadedVideoGroups();
+                    resp = new FavoriteVideoGroups();
                     resp.normalVideos = new ArrayList<>();
                     resp.fullVideos = new ArrayList<>();
                     for (File file : files) {
@@ -356,6 +356,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
 
                             VideoItem item = new VideoItem();
                             item.selected = true;
+                            item.subcategoryIds = "";
 
                             // Extract title from filename and clean it up
                             String filename = file.getName();
@@ -392,7 +393,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
         }
 
         @Override
-        protected void onPostExecute(DownloadedVideoGroups s) {
+        protected void onPostExecute(FavoriteVideoGroups s) {
             super.onPostExecute(s);
             try {
                 if (progressDialog != null && progressDialog.isShowing()) {

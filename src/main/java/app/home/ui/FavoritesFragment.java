@@ -196,7 +196,7 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
         String str = T(R.string.are_you_sure_you_want_to_unfavorite) + "<br><b><font color=\"#0da191\">" + item.title + "</font></b>?";
         DialogUtils.showDialog(t(), "", str, T(R.string.ok), T(R.string.cancel), null, new DialogUtils.DialogCallback() {
             @Override
-            public void onButtonClick(String str) {
+            public void onResult(String str) {
                 if (str.equalsIgnoreCase(T(R.string.ok))) {
                     Dialog pD = ProgressHud.showProgress(t(), T(R.string.please_wait), true, false);
                     try {

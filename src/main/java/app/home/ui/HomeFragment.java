@@ -28,8 +28,8 @@ import com.jalsavan.clipvids.util.DialogUtils;
 import com.jalsavan.clipvids.util.MyApplication;
 import com.jalsavan.clipvids.util.ProgressHud;
 
-import app.home.api.ApiClient;
-import app.home.api.ApiProvider;
+import app.video.core.api.ApiClient;
+import app.video.core.api.ApiProvider;
 import app.statussaver.model.AppInfo;
 import app.statussaver.model.AppResponse;
 import app.statussaver.model.SpecialResponse;
@@ -290,13 +290,13 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                 loadingDialogFull = ProgressHud.showProgress(t(), T(R.string.please_wait), true, false);
             k.d_2<VideoResponse> call;
             if (isPopular)
-                call = apiService.getPopularVideos(AppUtils.getDeviceId(t()), categoryId, 1, pageFull);
+                call = apiService.getPopularVideos(MyApplication.getInstance().getAndroidId(), categoryId, 1, pageFull);
             else if (seasonSpecial != null)
-                call = apiService.getSeasonVideos(AppUtils.getDeviceId(t()), seasonSpecial, 1, pageFull);
+                call = apiService.getSeasonVideos(MyApplication.getInstance().getAndroidId(), seasonSpecial, 1, pageFull);
             else if (subcategoryId != null)
-                call = apiService.getSubcategoryVideos(AppUtils.getDeviceId(t()), categoryId, subcategoryId, 1, pageFull);
+                call = apiService.getSubcategoryVideos(MyApplication.getInstance().getAndroidId(), categoryId, subcategoryId, 1, pageFull);
             else
-                call = apiService.getCategoryVideos(AppUtils.getDeviceId(t()), categoryId, 1, pageFull);
+                call = apiService.getCategoryVideos(MyApplication.getInstance().getAndroidId(), categoryId, 1, pageFull);
             call.c0(new k.f_2<VideoResponse>() {
                 @Override
                 public void a(k.d_2<VideoResponse> call, t<VideoResponse> response) {
@@ -307,7 +307,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                         swipeRefreshFull.setRefreshing(false);
                         dismissDialog(loadingDialogFull);
                         VideoResponse resp = response.a();
-                        if (!resp.error && resp.data != null && resp.data.size() > 0) {
+                        if (!resp.error && resp.videos != null && resp.videos.size() > 0) {
                             recyclerFull.setVisibility(View.VISIBLE);
                             noDataFull.setVisibility(View.GONE);
                             // Items are cleared only after a non-empty response, so a refresh that
@@ -315,10 +315,10 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                             if (pageFull == 1)
                                 fullAdapter.items.clear();
                             ArrayList<Object> newItems = new ArrayList<>();
-                            for (int i = 0; i < resp.data.size(); i++)
-                                newItems.add(resp.data.get(i));
+                            for (int i = 0; i < resp.videos.size(); i++)
+                                newItems.add(resp.videos.get(i));
                             fullAdapter.addItemsWithAds(newItems);
-                            if (resp.data.size() == pageSize)
+                            if (resp.videos.size() == pageSize)
                                 pageFull = pageFull + 1;
                             else
                                 pageFull = -1;
@@ -378,13 +378,13 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                     loadingDialogNormal = ProgressHud.showProgress(t(), T(R.string.please_wait), true, false);
                 k.d_2<VideoResponse> call;
                 if (isPopular)
-                    call = apiService.getPopularVideos(AppUtils.getDeviceId(t()), categoryId, 0, pageNormal);
+                    call = apiService.getPopularVideos(MyApplication.getInstance().getAndroidId(), categoryId, 0, pageNormal);
                 else if (seasonSpecial != null)
-                    call = apiService.getSeasonVideos(AppUtils.getDeviceId(t()), seasonSpecial, 0, pageNormal);
+                    call = apiService.getSeasonVideos(MyApplication.getInstance().getAndroidId(), seasonSpecial, 0, pageNormal);
                 else if (subcategoryId != null)
-                    call = apiService.getSubcategoryVideos(AppUtils.getDeviceId(t()), categoryId, subcategoryId, 0, pageNormal);
+                    call = apiService.getSubcategoryVideos(MyApplication.getInstance().getAndroidId(), categoryId, subcategoryId, 0, pageNormal);
                 else
-                    call = apiService.getCategoryVideos(AppUtils.getDeviceId(t()), categoryId, 0, pageNormal);
+                    call = apiService.getCategoryVideos(MyApplication.getInstance().getAndroidId(), categoryId, 0, pageNormal);
                 call.c0(new k.f_2<VideoResponse>() {
                     @Override
                     public void a(k.d_2<VideoResponse> call, t<VideoResponse> response) {
@@ -393,15 +393,15 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                             swipeRefreshNormal.setRefreshing(false);
                             dismissDialog(loadingDialogNormal);
                             VideoResponse resp = response.a();
-                            if (!resp.error && resp.data != null && resp.data.size() > 0) {
+                            if (!resp.error && resp.videos != null && resp.videos.size() > 0) {
                                 recyclerNormal.setVisibility(View.VISIBLE);
                                 noDataNormal.setVisibility(View.GONE);
                                 if (pageNormal == 1)
                                     normalAdapter.items.clear();
                                 ArrayList<Object> newItems = new ArrayList<>();
-                                newItems.addAll(resp.data);
+                                newItems.addAll(resp.videos);
                                 normalAdapter.addItems(newItems);
-                                if (resp.data.size() == pageSize)
+                                if (resp.videos.size() == pageSize)
                                     pageNormal = pageNormal + 1;
                                 else
                                     pageNormal = -1;
@@ -551,7 +551,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
         // created before setupViews attaches them. Season screens skip loading categories.
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         context = t();
-        apiService = ApiProvider.provideApiClient(t());
+        apiService = ApiProvider.getApiClient(t());
         normalAdapter = new FeedAdapter(t(), categoryId, subcategoryId, this);
         fullAdapter = new FullScreenMediaAdapter(t(), categoryId, this);
         alertHelper = new DialogUtils(context);

@@ -19,7 +19,7 @@ import com.jalsavan.clipvids.util.AppUtils;
 import com.jalsavan.clipvids.util.MyApplication;
 import com.jalsavan.clipvids.util.ProgressHud;
 
-import app.home.api.ApiProvider;
+import app.video.core.api.ApiProvider;
 
 import k.t;
 
@@ -98,7 +98,7 @@ public View onCreateView(@NonNull LayoutInflater inflater,  ViewGroup container,
         ProgressHud progressDialog = showLoadingDialog();
 
 
-        ApiProvider.provideReportApi(t()).reportVideo(videoId, MyApplication.getInstance().getAndroidId(), id_reason, reason).c0(new k.f_2<Void>() {
+        ApiProvider.getApiClient(t()).reportVideo(videoId, MyApplication.getInstance().getAndroidId(), id_reason, reason).c0(new k.f_2<Void>() {
             @Override
             public void a(k.d_2<Void> call, t<Void> response) {
 

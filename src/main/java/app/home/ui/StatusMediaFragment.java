@@ -23,7 +23,7 @@ import com.jalsavan.clipvids.activity.statussaver.VideoDetailActivity;
 import com.jalsavan.clipvids.adapter.StatusMediaAdapter;
 import com.jalsavan.clipvids.util.RewardedAdManager;
 
-import app.media.MediaItem;
+import app.home.status.model.MediaItem;
 
 import java.io.File;
 import java.util.ArrayList;

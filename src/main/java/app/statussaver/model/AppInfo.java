@@ -14,7 +14,7 @@ public class AppInfo implements Serializable {
     public String appName;
 
     @SerializedName("app_packagename")
-    public String appPackageName;
+    public String packageName;
 
     @SerializedName("app_desc")
     public String appDescription;
@@ -23,5 +23,5 @@ public class AppInfo implements Serializable {
     public String appIcon;
 
     @SerializedName("advertise_status")
-    public int advertiseStatus;
+    public int status;
 }

@@ -6,13 +6,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Wraps the "error" flag and the "data" list. Gson leaves apps null when "data" is absent.
+ * Wraps the "error" flag and the "data" list. Gson leaves data null when "data" is absent.
  */
 public class AppResponse implements Serializable {
 
     @SerializedName("error")
-    public boolean hasError;
+    public boolean error;
 
     @SerializedName("data")
-    public List<AppInfo> apps;
+    public List<AppInfo> data;
 }

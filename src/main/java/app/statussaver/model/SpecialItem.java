@@ -13,7 +13,7 @@ public class SpecialItem implements Serializable {
     public String title;
 
     @SerializedName("special_keywords")
-    public String keywords;
+    public String content;
 
     @SerializedName("special_image")
     public String imageUrl;

@@ -11,8 +11,8 @@ import java.util.List;
 public class SpecialResponse implements Serializable {
 
     @SerializedName("error")
-    public boolean hasError;
+    public boolean error;
 
     @SerializedName("data")
-    public List<SpecialItem> specials;
+    public List<SpecialItem> data;
 }

@@ -11,7 +11,7 @@ import java.util.List;
 public class VideoResponse implements Serializable {
 
     @SerializedName("error")
-    public boolean hasError;
+    public boolean error;
 
     @SerializedName("data")
     public List<VideoItem> videos;

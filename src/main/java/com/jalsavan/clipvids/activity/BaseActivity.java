@@ -14,7 +14,7 @@ import app.video.core.api.ApiProvider;
 
 /**
  * Shared base that creates the ad managers and API client in onCreate. It reports pause, resume
- * and destroy to RewardedAdManager.activityTracker.
+ * and destroy to RewardedAdManager.rewardedAd.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -60,10 +60,10 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // lifecycleTracker is only a guard here. The call goes to the static activityTracker and
+        // lifecycleTracker is only a guard here. The call goes to the static rewardedAd and
         // is skipped if onCreate never set the field.
         if (lifecycleTracker != null) {
-            RewardedAdManager.activityTracker.onActivityDestroyed(this);
+            RewardedAdManager.rewardedAd.destroy(this);
         }
         super.onDestroy();
     }
@@ -72,7 +72,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         // Reported before super.onPause, and resume is likewise reported before super.onResume.
         if (lifecycleTracker != null) {
-            RewardedAdManager.activityTracker.onActivityPaused(this);
+            RewardedAdManager.rewardedAd.pause(this);
         }
         super.onPause();
     }
@@ -80,7 +80,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         if (lifecycleTracker != null) {
-            RewardedAdManager.activityTracker.onActivityResumed(this);
+            RewardedAdManager.rewardedAd.resume(this);
         }
         super.onResume();
     }

@@ -67,7 +67,7 @@ public class BySubcategoryActivity extends BaseActivity implements View.OnClickL
         L(toolbar);
         E().s(true);
         E().r(true);
-        setTitle(AppUtils.getSubcategoryTitle(subcategoryId));
+        setTitle(AppUtils.getSubcategoryName(subcategoryId));
 
     }
 

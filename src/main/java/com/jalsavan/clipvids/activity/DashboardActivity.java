@@ -206,14 +206,14 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     public void syncCategories() {
 
         // Offline, nothing is synced and the button keeps the state shown by the stored data.
-        if (!AppUtils.isNetworkAvailable(context)) {
+        if (!AppUtils.isOnline(context)) {
             return;
         }
 
         // Exceptions thrown while issuing the request are logged and swallowed.
         try {
 
-            ApiClient.getInstance().fetchCategories(new f_2<CategoryResponse>() {
+            apiClient.fetchCategories().c0(new f_2<CategoryResponse>() {
                 @Override
                 public void a(k.d_2<CategoryResponse> call, t<CategoryResponse> response) {
                     // Any value other than 200, a null body, a null list, or the empty failure
@@ -228,11 +228,11 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
                         // Clear-then-add replaces the whole stored set; an empty list leaves no
                         // categories.
-                        MyApplication.getInstance().getDbHelper().clearCategories();
+                        MyApplication.getInstance().getDbHelper().clearSubcategories();
 
                         for (int i = 0; i < categoryResponse.categories.size(); i++) {
 
-                            MyApplication.getInstance().getDbHelper().addCategory(categoryResponse.categories.get(i));
+                            MyApplication.getInstance().getDbHelper().insertSubcategory(categoryResponse.categories.get(i));
 
                         }
 
@@ -323,13 +323,13 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
      */
     public void languageClick(View view) {
 
-        InteractionHelper.onInteraction();
+        sessionHelper.countClickAndMaybeShow();
 
         languageLayout.c();
 
         MyApplication.getInstance().seenVideoIds.clear();
 
-        int id = AppUtils.getCategoryId(context, ((TextView) view).getText().toString());
+        int id = AppUtils.getLanguageId(context, ((TextView) view).getText().toString());
 
         Intent i = new Intent(context, ByLanguageActivity.class);
         i.putExtra("id_category", id);
@@ -414,7 +414,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             // first time.
             case R.id.ll_home:
 
-                InteractionHelper.onInteraction();
+                sessionHelper.countClickAndMaybeShow();
 
                 if (languageButton != null) {
                     languageButton.setVisibility(View.VISIBLE);
@@ -454,7 +454,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.ll_favorites:
 
-                InteractionHelper.onInteraction();
+                sessionHelper.countClickAndMaybeShow();
 
                 if (languageButton != null) {
                     languageButton.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.ll_downloaded:
 
-                InteractionHelper.onInteraction();
+                sessionHelper.countClickAndMaybeShow();
 
                 if (languageButton != null) {
                     languageButton.setVisibility(View.GONE);
@@ -509,7 +509,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.ll_feedback:
 
-                InteractionHelper.onInteraction();
+                sessionHelper.countClickAndMaybeShow();
 
                 final String[] recipients = {"feedback@support.example"};
                 try {
@@ -548,20 +548,20 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.ll_settings:
-                InteractionHelper.onInteraction();
+                sessionHelper.countClickAndMaybeShow();
                 startActivity(new Intent(context, SettingsActivity.class));
                 drawerLayout.d(Gravity.START);
                 break;
 
             case R.id.ll_statussaver:
-                InteractionHelper.onInteraction();
+                sessionHelper.countClickAndMaybeShow();
                 startActivity(new Intent(context, PermissionActivity.class));
                 drawerLayout.d(Gravity.START);
                 break;
 
             case R.id.iv_language:
 
-                InteractionHelper.onInteraction();
+                sessionHelper.countClickAndMaybeShow();
 
                 // The language list alternates between expanded and collapsed on each tap.
                 if (languageLayout.g()) {
@@ -573,7 +573,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.iv_sub_cateogry:
-                InteractionHelper.onInteraction();
+                sessionHelper.countClickAndMaybeShow();
 
                 languageLayout.c();
 
@@ -581,7 +581,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.iv_popular:
-                InteractionHelper.onInteraction();
+                sessionHelper.countClickAndMaybeShow();
 
                 languageLayout.c();
 

@@ -124,10 +124,10 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadRelatedVideos(VideoItem videoItem) {
-        if(AppUtils.isNetworkAvailable(context)) {
+        if(AppUtils.isOnline(context)) {
             try {
                 apiClient.getRelatedVideos(AppUtils.getApiToken(context),
-                        MyApplication.getInstance().getUserId(), videoItem.categoryId,
+                        MyApplication.getInstance().getAndroidId(), videoItem.categoryId,
                         videoItem.keywords,videoItem.type).c0(new f_2<VideoResponse>() {
                     @Override
                     public void a(d_2<VideoResponse> call, t<VideoResponse> response) {
@@ -237,7 +237,7 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
      * re-tried in onRequestPermissionsResult.
      */
     public void downloadVideo(String appPackage){
-        actionTracker.track();
+        sessionHelper.countClickAndMaybeShow();
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -253,7 +253,7 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
      * subcategory views.
      */
     public void playVideo(VideoItem videoItem){
-        InteractionHelper.reset();
+        x.E();
         toolbarTitle.setText(videoItem.title+"");
         if(videoItem.selected){
             downloadFab.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
         }
         // Marks the video as viewed locally and reports the view to the server on every play,
         // including replays through onCreate.
-        MyApplication.getInstance().addViewedVideo(videoItem.id);
+        MyApplication.getInstance().addSeenVideo(videoItem.id);
         updateFavoriteState(videoItem);
         recordVideoView(videoItem);
         viewsText.setText(AppUtils.formatCount(videoItem.likeCount)+"");
@@ -356,7 +356,7 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
             startActivity(intent);
             finish();
         } else {
-            actionTracker.track();
+            sessionHelper.countClickAndMaybeShow();
             super.onBackPressed();
         }
     }
@@ -365,7 +365,7 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fab_favorite:
-                actionTracker.track();
+                sessionHelper.countClickAndMaybeShow();
                 // checked is only true after a stored match or an add, so a favourites entry
                 // exists in prefs when this branch reads it back.
                 if(video.checked){
@@ -400,7 +400,7 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
                 video.checked = !video.checked;
                 break;
             case R.id.fab_download:
-                actionTracker.track();
+                sessionHelper.countClickAndMaybeShow();
                 if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

@@ -62,7 +62,7 @@ public class SubCategorySelectionActivity extends BaseActivity {
         });
         rvSubCategories.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         rvSubCategories.setAdapter(adapter);
-        adapter.updateSubCategories(MyApplication.getInstance().getDbHelper().getSubCategories());
+        adapter.updateSubCategories(MyApplication.getInstance().getDbHelper().getAllSubcategories());
     }
 
     @Override

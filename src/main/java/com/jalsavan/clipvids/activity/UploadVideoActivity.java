@@ -173,7 +173,7 @@ public class UploadVideoActivity extends BaseActivity implements c_2 {
                         d0 user_email = d0.c(email, z.h_4);
                         // Both callbacks hide the progress and close the screen. Any response,
                         // including an error status, ends the same way as a failure.
-                        ApiProvider.getUploadService(UploadVideoActivity.this)
+                        ApiProvider.getApiClient(UploadVideoActivity.this)
                                 .uploadVideo(body, user_id, user_email, id_lang).c0(new f_2<Void>() {
                                     @Override
                                     public void a(d_2<Void> call, t<Void> response) {

@@ -35,5 +35,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendRegistrationToServer(String token) {
+        com.jalsavan.clipvids.util.PrefsUtils.saveToken(this, token);
     }
 }

@@ -44,7 +44,7 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, File> {
         File outputFile = null;
         URL url;
         try {
-            String videoUrl = AppUtils.getDownloadUrl(context, video.url, true);
+            String videoUrl = AppUtils.getMediaUrl(context, video.url, true);
             // Only spaces are escaped, as %20; other characters go into the URL as they are.
             url = new URL(videoUrl.replace(" ", "%20"));
 
@@ -127,7 +127,7 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, File> {
 
             // The broadcast and scanFile make the new file visible to gallery apps.
             final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent.setData(AppUtils.getShareUri(context, outputFile, intent));
+            intent.setData(AppUtils.getUriForFile(context, outputFile, intent));
 
             context.sendBroadcast(intent);
 
@@ -163,7 +163,7 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, File> {
             }
             if (share) {
                 Intent share = new Intent(Intent.ACTION_SEND);
-                Uri fileToShare = AppUtils.getShareUri(context, fileUrl, share);
+                Uri fileToShare = AppUtils.getUriForFile(context, fileUrl, share);
                 share.setType("video/mp4");
                 if (targetPackage != null) {
                     share.setPackage(targetPackage);
@@ -198,7 +198,7 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, File> {
                             // string that was given to it.
                             if (answer.equalsIgnoreCase(context.getString(R.string.yes))) {
                                 Intent share = new Intent(Intent.ACTION_SEND);
-                                Uri fileToShare = AppUtils.getShareUri(context, fileUrl, share);
+                                Uri fileToShare = AppUtils.getUriForFile(context, fileUrl, share);
                                 share.setType("video/mp4");
                                 share.putExtra(Intent.EXTRA_STREAM, fileToShare);
                                 try {

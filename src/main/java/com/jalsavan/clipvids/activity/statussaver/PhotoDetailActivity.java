@@ -59,7 +59,7 @@ public class PhotoDetailActivity extends BaseActivity {
     View.OnClickListener downloadClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            lifecycleTracker.trackClick();
+            lifecycleTracker.countClickAndMaybeShow();
             if (ContextCompat.checkSelfPermission(PhotoDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(PhotoDetailActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 saveImage(false);
@@ -76,7 +76,7 @@ public class PhotoDetailActivity extends BaseActivity {
     View.OnClickListener shareClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            lifecycleTracker.trackClick();
+            lifecycleTracker.countClickAndMaybeShow();
             if (ContextCompat.checkSelfPermission(PhotoDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(PhotoDetailActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 saveImage(true);

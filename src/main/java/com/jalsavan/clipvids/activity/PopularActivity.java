@@ -1,0 +1,51 @@
+package com.jalsavan.clipvids.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.jalsavan.clipvids.R;
+
+import app.home.ui.HomeFragment;
+
+public class PopularActivity extends BaseActivity implements View.OnClickListener {
+
+    int orientationState = 0;
+
+    HomeFragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_by_language);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        L(toolbar);
+        E().s(true);
+        E().r(true);
+        setTitle(R.string.title_popular);
+
+        findViewById(R.id.fab_orientation).setOnClickListener(this);
+
+        fragment = HomeFragment.newInstance(0, orientationState, true, null, null);
+        androidx.fragment.app.o ft = t().a();
+        ft.b(R.id.fl_home, fragment, "HOME_FRAGMENT");
+        ft.f();
+    }
+
+    @Override
+    public void onClick(View view) {
+        orientationState = orientationState == 0 ? 1 : 0;
+        fragment.setOrientation(orientationState);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return true;
+    }
+}

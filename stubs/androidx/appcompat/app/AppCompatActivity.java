@@ -1,0 +1,38 @@
+// Stand-in for androidx AppCompatActivity: a framework Activity whose Toolbar becomes the action bar.
+package androidx.appcompat.app;
+
+import android.app.Activity;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+
+public class AppCompatActivity extends Activity {
+
+    public void setSupportActionBar(Toolbar toolbar) {
+        setActionBar(toolbar);
+    }
+
+    public void L(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+    }
+
+    public a getSupportActionBar() {
+        return new a(getActionBar());
+    }
+
+    public a E() {
+        return getSupportActionBar();
+    }
+
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
+    }
+
+    public FragmentManager t() {
+        return getSupportFragmentManager();
+    }
+
+    public void C() {
+        invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for androidx ContextCompat: permission and colour look-ups on the framework Context.
+package androidx.core.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+
+    public static int d(Context context, int id) {
+        return getColor(context, id);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for androidx FragmentManager: wraps the activity's framework FragmentManager.
+package androidx.fragment.app;
+
+public class FragmentManager {
+
+    final android.app.FragmentManager manager;
+
+    public FragmentManager(android.app.FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    // beginTransaction
+    public o a() {
+        return new o(manager.beginTransaction());
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for androidx FragmentTransaction: hands add and commit on to a framework transaction.
+package androidx.fragment.app;
+
+public class FragmentTransaction {
+
+    private final android.app.FragmentTransaction transaction;
+
+    FragmentTransaction(android.app.FragmentTransaction transaction) {
+        this.transaction = transaction;
+    }
+
+    // add
+    public FragmentTransaction b(int containerViewId, Fragment fragment, String tag) {
+        transaction.add(containerViewId, fragment, tag);
+        return this;
+    }
+
+    // commit
+    public int f() {
+        return transaction.commit();
+    }
+}

@@ -1,0 +1,132 @@
+// Stand-in for androidx ViewPager: instantiates the current page and its neighbours, shows only the current one.
+package androidx.viewpager.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class ViewPager extends FrameLayout {
+
+    private final Map<Integer, Object> pages = new TreeMap<>();
+    private final List<j_2> pageListeners = new ArrayList<>();
+    private final List<OnAdapterChangeListener> adapterListeners = new ArrayList<>();
+    private PagerAdapter adapter;
+    private int currentItem;
+    private boolean measured;
+
+    public ViewPager(Context context) {
+        super(context);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(PagerAdapter adapter) {
+        PagerAdapter oldAdapter = this.adapter;
+        this.adapter = adapter;
+        adapter.viewPager = this;
+        currentItem = 0;
+        for (OnAdapterChangeListener listener : adapterListeners) {
+            listener.onAdapterChanged(this, oldAdapter, adapter);
+        }
+        populate();
+    }
+
+    public PagerAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void setCurrentItem(int item) {
+        boolean changed = item != currentItem;
+        currentItem = item;
+        populate();
+        if (changed) {
+            for (j_2 listener : pageListeners) {
+                listener.c(item);
+            }
+        }
+    }
+
+    public int getCurrentItem() {
+        return currentItem;
+    }
+
+    // addOnPageChangeListener
+    public void c(j_2 listener) {
+        pageListeners.add(listener);
+    }
+
+    public void addOnAdapterChangeListener(OnAdapterChangeListener listener) {
+        adapterListeners.add(listener);
+    }
+
+    /**
+     * Lets go of pages more than one away from the current one, instantiates the current page and
+     * its neighbours, and shows only the current page. Waits for the first measure.
+     */
+    void populate() {
+        if (!measured || adapter == null) {
+            return;
+        }
+        int count = adapter.getCount();
+        for (Iterator<Map.Entry<Integer, Object>> it = pages.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Integer, Object> page = it.next();
+            if (Math.abs(page.getKey() - currentItem) > 1 || page.getKey() >= count) {
+                adapter.a(this, page.getKey(), page.getValue());
+                it.remove();
+            }
+        }
+        for (int position = Math.max(0, currentItem - 1); position <= Math.min(count - 1, currentItem + 1); position++) {
+            if (!pages.containsKey(position)) {
+                pages.put(position, adapter.instantiateItem(this, position));
+            }
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            showIfCurrent(getChildAt(i));
+        }
+    }
+
+    private void showIfCurrent(View child) {
+        Object current = pages.get(currentItem);
+        child.setVisibility(current != null && adapter.isViewFromObject(child, current) ? VISIBLE : GONE);
+    }
+
+    // A fragment page's view arrives here when the framework attaches the fragment.
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (adapter != null) {
+            showIfCurrent(child);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measured = true;
+        populate();
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    // OnPageChangeListener: a = scrolled, b = scroll state changed, c = selected
+    public interface j_2 {
+
+        void a(int position, float positionOffset, int positionOffsetPixels);
+
+        void b(int state);
+
+        void c(int position);
+    }
+
+    public interface OnAdapterChangeListener {
+
+        void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter);
+    }
+}

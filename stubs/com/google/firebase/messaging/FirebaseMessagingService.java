@@ -1,0 +1,21 @@
+// Stand-in for Firebase's FirebaseMessagingService: a plain Service whose k (new token) and
+// onMessageReceived do nothing unless overridden; nothing delivers pushes here.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    public void k(String token) {
+    }
+}
