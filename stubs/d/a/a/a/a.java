@@ -13,7 +13,7 @@ import d.a.a.a.m.d_2;
 
 public class a {
 
-    private static boolean shown;
+    private static Context shownFor;
 
     private final Context context;
     private d_2 store;
@@ -52,10 +52,10 @@ public class a {
     }
 
     public void F() {
-        if (shown) {
+        if (shownFor == context.getApplicationContext()) {
             return;
         }
-        shown = true;
+        shownFor = context.getApplicationContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle("Rate this app")
                 .setMessage("If you enjoy this app, please take a moment to rate it.")
