@@ -1,0 +1,164 @@
+package com.jalsavan.clipvids;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsavan.clipvids.activity.BySubcategoryActivity;
+import com.jalsavan.clipvids.activity.DashboardActivity;
+import com.jalsavan.clipvids.util.MyApplication;
+
+import app.home.ui.HomeFragment;
+import app.statussaver.model.SubCategory;
+import app.statussaver.model.VideoItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 2 (home feed) and 3 (categories sync), and the paging and subcategory-store rules. */
+public class HomeFeedTest extends AppTest {
+
+    private DashboardActivity dashboard;
+
+    private HomeFragment home() {
+        dashboard = launch(DashboardActivity.class, new Intent(app, DashboardActivity.class));
+        return (HomeFragment) dashboard.getFragmentManager().findFragmentByTag("HOME_FRAGMENT");
+    }
+
+    @Test
+    public void feedShowsListGridAppAndSpecialsAndOrientationSwapsThem() {
+        HomeFragment home = home();
+        waitUntil(() -> home.normalAdapter.items.size() == 20 && videos(home.fullAdapter.items).size() == 20);
+        assertEquals(0, videos(home.normalAdapter.items).get(0).type);
+        assertEquals(1, videos(home.fullAdapter.items).get(0).type);
+        waitUntil(() -> texts(list(home)).contains("Holi Special"));
+        String shown = texts(list(home));
+        assertTrue(shown, shown.contains("Photo Frames\n") && shown.contains("Diwali Special\n"));
+        assertFalse(shown.contains("Quote Maker")); // its advertise_status is 0
+        assertTrue(shown.contains(server.video(1).get("video_title").getAsString()));
+
+        assertEquals(View.VISIBLE, home.swipeRefreshNormal.getVisibility());
+        assertEquals(View.GONE, home.swipeRefreshFull.getVisibility());
+        dashboard.findViewById(R.id.fab_orientation).performClick();
+        assertEquals(View.GONE, home.swipeRefreshNormal.getVisibility());
+        assertEquals(View.VISIBLE, home.swipeRefreshFull.getVisibility());
+        dashboard.findViewById(R.id.fab_orientation).performClick();
+        assertEquals(View.VISIBLE, home.swipeRefreshNormal.getVisibility());
+        assertEquals(View.GONE, home.swipeRefreshFull.getVisibility());
+    }
+
+    @Test
+    public void pagesOfTwentyEndOnAShortPageAndRefreshRestarts() {
+        HomeFragment home = home();
+        waitUntil(() -> home.normalAdapter.items.size() == 20);
+        list(home).scrollBy(0, 100000);
+        waitUntil(() -> home.normalAdapter.items.size() == 40);
+        list(home).scrollBy(0, 100000);
+        waitUntil(() -> home.normalAdapter.items.size() == 45);
+        assertEquals(45, videos(home.normalAdapter.items).get(44).id);
+        Dialog lastShown = ShadowDialog.getLatestDialog();
+        list(home).scrollBy(0, 100000);
+        assertSame(lastShown, ShadowDialog.getLatestDialog()); // no request after the short page
+
+        list(home).scrollBy(0, -100000);
+        pull(home.swipeRefreshNormal);
+        waitUntil(() -> home.normalAdapter.items.size() == 20);
+        assertEquals(1, videos(home.normalAdapter.items).get(0).id);
+        list(home).scrollBy(0, 100000);
+        waitUntil(() -> home.normalAdapter.items.size() == 40); // paging goes on from page 2
+    }
+
+    @Test
+    public void failureShowsSorryAndNothingStoredHidesSubcategories() {
+        server.stop();
+        HomeFragment home = home();
+        String sorry = app.getString(R.string.sorry);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && sorry.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(0, home.normalAdapter.items.size());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.iv_sub_cateogry).getVisibility());
+    }
+
+    @Test
+    public void emptyFeedShowsNoVideosText() {
+        // A stored subcategory the server has no videos for, opened as the subcategory picker opens it.
+        store(99, "Retired");
+        BySubcategoryActivity screen = launch(BySubcategoryActivity.class,
+                new Intent(app, BySubcategoryActivity.class).putExtra("id_subcategory", "99"));
+        View none = screen.findViewById(R.id.tv_nodata_normal);
+        waitUntil(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.recyclerview_normal).getVisibility());
+        assertEquals(app.getString(R.string.no_videos_found) + "\n", texts(screen.findViewById(R.id.swiperefresh_normal)));
+    }
+
+    @Test
+    public void syncStoresTheServersSubcategoriesAndShowsTheButton() {
+        home();
+        View button = dashboard.findViewById(R.id.iv_sub_cateogry);
+        waitUntil(() -> button.getVisibility() == View.VISIBLE);
+        assertEquals("[Love, Sad, Funny, Festival, Devotional]", storedNames());
+    }
+
+    @Test
+    public void syncReplacesTheStoredSubcategories() {
+        store(9, "Stale");
+        home();
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.iv_sub_cateogry).getVisibility());
+        waitUntil(() -> !storedNames().contains("Stale"));
+        assertEquals("[Love, Sad, Funny, Festival, Devotional]", storedNames());
+    }
+
+    private static void store(int id, String name) {
+        SubCategory stale = new SubCategory();
+        stale.setId(id);
+        stale.setName(name);
+        stale.setUrl("old.png");
+        MyApplication.getInstance().getDbHelper().insertSubcategory(stale);
+    }
+
+    private static String storedNames() {
+        List<String> names = new ArrayList<>();
+        for (SubCategory s : MyApplication.getInstance().getDbHelper().getAllSubcategories()) {
+            names.add(s.getName());
+        }
+        return names.toString();
+    }
+
+    private static RecyclerView list(HomeFragment home) {
+        return home.swipeRefreshNormal.findViewById(R.id.recyclerview_normal);
+    }
+
+    private static List<VideoItem> videos(List<Object> items) {
+        List<VideoItem> videos = new ArrayList<>();
+        for (Object item : items) {
+            if (item instanceof VideoItem) {
+                videos.add((VideoItem) item);
+            }
+        }
+        return videos;
+    }
+
+    /** A finger pulling the list down from its top. */
+    private static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float far = 200 * layout.getResources().getDisplayMetrics().density;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 10 + far, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 10 + far, 0));
+    }
+}
