@@ -41,7 +41,7 @@ public class BrowseTest extends AppTest {
 
     @Test
     public void languageListOpensThatLanguagesFeed() {
-        DashboardActivity dashboard = launch(DashboardActivity.class, null);
+        DashboardActivity dashboard = launch(DashboardActivity.class, new Intent());
         View language = dashboard.findViewById(R.id.expand_language);
         assertFalse(language.isShown());
         dashboard.findViewById(R.id.iv_language).performClick();
@@ -61,7 +61,7 @@ public class BrowseTest extends AppTest {
         db.insertSubcategory(subcategory(1, "Love"));
         db.insertSubcategory(subcategory(2, "Sad"));
         db.insertSubcategory(subcategory(5, "Devotional"));
-        Activity picker = launch(SubCategorySelectionActivity.class, null);
+        Activity picker = launch(SubCategorySelectionActivity.class, new Intent());
         assertEquals("Love\nSad\nDevotional\n", texts(picker.findViewById(R.id.rv_sub_categories)));
         click(picker.findViewById(R.id.rv_sub_categories), "Sad");
         Activity screen = launch(BySubcategoryActivity.class, started(BySubcategoryActivity.class));
@@ -80,7 +80,7 @@ public class BrowseTest extends AppTest {
 
     @Test
     public void popularButtonOpensMostViewedFirst() {
-        DashboardActivity dashboard = launch(DashboardActivity.class, null);
+        DashboardActivity dashboard = launch(DashboardActivity.class, new Intent());
         dashboard.findViewById(R.id.iv_popular).performClick();
         HomeFragment home = feed(launch(PopularActivity.class, started(PopularActivity.class)));
         for (int type = 0; type < 2; type++) {
@@ -93,7 +93,7 @@ public class BrowseTest extends AppTest {
 
     @Test
     public void specialInHomeFeedOpensItsKeywordsFeed() {
-        DashboardActivity dashboard = launch(DashboardActivity.class, null);
+        DashboardActivity dashboard = launch(DashboardActivity.class, new Intent());
         View list = dashboard.findViewById(R.id.recyclerview_normal);
         waitUntil(() -> find(list, "Diwali Special") != null);
         click(list, "Diwali Special");
