@@ -11,8 +11,8 @@ public class a {
         this.bar = bar;
     }
 
-    public void s(boolean showHome) {
-        bar.setDisplayShowHomeEnabled(showHome);
+    public void s(boolean showTitle) {
+        bar.setDisplayShowTitleEnabled(showTitle);
     }
 
     public void r(boolean homeAsUp) {
