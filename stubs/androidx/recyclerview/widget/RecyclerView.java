@@ -46,11 +46,12 @@ public class RecyclerView extends ScrollView {
         scrollListeners.add(listener);
     }
 
+    // Every scroll ends here: a finger's drag or fling, scrollTo and scrollBy.
     @Override
-    public void scrollBy(int dx, int dy) {
-        super.scrollBy(dx, dy);
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         for (OnScrollListener listener : scrollListeners) {
-            listener.onScrolled(this, dx, dy);
+            listener.onScrolled(this, l - oldl, t - oldt);
         }
     }
 

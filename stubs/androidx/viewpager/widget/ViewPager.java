@@ -1,9 +1,12 @@
-// Stand-in for androidx ViewPager: instantiates the current page and its neighbours, shows only the current one.
+// Stand-in for androidx ViewPager: instantiates the current page and its neighbours, shows only the current one;
+// a horizontal swipe moves to the next or previous page.
 package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -20,6 +23,7 @@ public class ViewPager extends FrameLayout {
     private PagerAdapter adapter;
     private int currentItem;
     private boolean measured;
+    private float downX;
 
     public ViewPager(Context context) {
         super(context);
@@ -106,6 +110,34 @@ public class ViewPager extends FrameLayout {
         if (adapter != null) {
             showIfCurrent(child);
         }
+    }
+
+    // Takes the touch from the page once the finger has moved sideways past the touch slop.
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+        }
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(event.getX() - downX) > touchSlop();
+    }
+
+    // A swipe to the left shows the next page, to the right the previous one, within the adapter's count.
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && adapter != null
+                && Math.abs(event.getX() - downX) > touchSlop()) {
+            int item = currentItem + (event.getX() < downX ? 1 : -1);
+            if (item >= 0 && item < adapter.getCount()) {
+                setCurrentItem(item);
+            }
+        }
+        return true;
+    }
+
+    private int touchSlop() {
+        return ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     @Override

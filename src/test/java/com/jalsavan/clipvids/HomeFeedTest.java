@@ -8,8 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +49,7 @@ public class HomeFeedTest extends AppTest {
         assertTrue(shown, shown.contains("Photo Frames\n") && shown.contains("Diwali Special\n"));
         assertFalse(shown.contains("Quote Maker")); // its advertise_status is 0
         assertTrue(shown.contains(server.video(1).get("video_title").getAsString()));
+        assertTrue(shown.contains(videos(home.normalAdapter.items).get(19).title)); // rows go on past video 8's empty subcategory_ids
 
         assertEquals(View.VISIBLE, home.swipeRefreshNormal.getVisibility());
         assertEquals(View.GONE, home.swipeRefreshFull.getVisibility());
@@ -65,20 +65,20 @@ public class HomeFeedTest extends AppTest {
     public void pagesOfTwentyEndOnAShortPageAndRefreshRestarts() {
         HomeFragment home = home();
         waitUntil(() -> home.normalAdapter.items.size() == 20);
-        list(home).scrollBy(0, 100000);
+        dragToEnd(list(home));
         waitUntil(() -> home.normalAdapter.items.size() == 40);
-        list(home).scrollBy(0, 100000);
+        dragToEnd(list(home));
         waitUntil(() -> home.normalAdapter.items.size() == 45);
         assertEquals(45, videos(home.normalAdapter.items).get(44).id);
         Dialog lastShown = ShadowDialog.getLatestDialog();
-        list(home).scrollBy(0, 100000);
+        dragToEnd(list(home));
         assertSame(lastShown, ShadowDialog.getLatestDialog()); // no request after the short page
 
-        list(home).scrollBy(0, -100000);
+        list(home).scrollTo(0, 0);
         pull(home.swipeRefreshNormal);
         waitUntil(() -> home.normalAdapter.items.size() == 20);
         assertEquals(1, videos(home.normalAdapter.items).get(0).id);
-        list(home).scrollBy(0, 100000);
+        dragToEnd(list(home));
         waitUntil(() -> home.normalAdapter.items.size() == 40); // paging goes on from page 2
     }
 
@@ -155,10 +155,15 @@ public class HomeFeedTest extends AppTest {
 
     /** A finger pulling the list down from its top. */
     private static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float far = 200 * layout.getResources().getDisplayMetrics().density;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 10 + far, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 10 + far, 0));
+        drag(layout, 100, 10, 100, 10 + 200 * layout.getResources().getDisplayMetrics().density);
+    }
+
+    /** A finger dragging the laid-out list up, again and again, until it moves no further. */
+    private static void dragToEnd(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int y = -1; y != list.getScrollY(); ) {
+            y = list.getScrollY();
+            drag(list, 100, 300, 100, 10);
+        }
     }
 }

@@ -114,12 +114,13 @@ public class StatusSaverTest extends AppTest {
     public void photoTabOpensPagerThatSavesAndShares() throws Exception {
         StatusMediaFragment photos = openTab("PHOTO", 2);
         assertEquals(List.of("new.JPEG", "old.jpg"), names(photos.mediaAdapter.items));
-        tiles(photos.getView(), new ArrayList<>()).get(1).performClick();
+        tiles(photos.getView(), new ArrayList<>()).get(0).performClick();
         Intent intent = nextStarted();
-        assertEquals(1, intent.getIntExtra("CURRENT_POSITION", -1));
+        assertEquals(0, intent.getIntExtra("CURRENT_POSITION", -1));
         assertEquals(2, ((List<?>) intent.getSerializableExtra("LIST_STATUS")).size());
 
         PhotoDetailActivity photo = launch(PhotoDetailActivity.class, intent);
+        drag(photo.findViewById(R.id.viewpager), 300, 200, 20, 200); // a swipe to the next photo
         photo.findViewById(R.id.iv_download).performClick();
         assertSaved("old.jpg");
         assertTrue(texts(photo.getWindow().getDecorView()).contains(photo.getString(R.string.save_successful_message)));

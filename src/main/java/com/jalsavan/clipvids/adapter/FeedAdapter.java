@@ -123,7 +123,7 @@ public class FeedAdapter extends RecyclerView.Adapter<ItemHolder> {
         LinearLayout tags = holder.itemView.findViewById(R.id.ll_tags);
         tags.removeAllViews();
         addTag(tags, AppUtils.getCategoryTitle(context, video.categoryId), v -> listener.onLanguageClick(video.categoryId));
-        if (video.subcategoryIds != null) {
+        if (!TextUtils.isEmpty(video.subcategoryIds)) {
             for (String part : video.subcategoryIds.split(",")) {
                 String id = part.trim();
                 String name = AppUtils.getSubcategoryName(id);
