@@ -32,6 +32,7 @@ import app.statussaver.model.VideoItem;
 import app.home.data.FavoriteVideoGroups;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -247,6 +248,10 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
                                 t().deleteFile(fdelete.getName());
                             }
                         }
+                        // A file that is still there keeps its item; the catch only closes the dialog.
+                        if (fdelete.exists()) {
+                            throw new IOException("Could not delete " + fdelete);
+                        }
                         // The scan broadcast and the scanFile call both tell the media store that
                         // the path has changed, so galleries stop listing the deleted video.
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -400,6 +405,10 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
+                // Each scan replaces the lists, so two scans in a row (the permission grant, then
+                // the resume) do not list a video twice.
+                normalAdapter.items.clear();
+                fullAdapter.items.clear();
 
                 // Handle landscape videos
                 if (s != null && s.normalVideos != null && s.normalVideos.size() > 0) {

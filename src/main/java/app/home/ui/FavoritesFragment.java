@@ -207,7 +207,7 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
                         Log.e("SIZE_NIL", PrefsUtils.getFavorites(t()) + "");
                         for (int i = 0; i < favoritesObj.videos.size(); i++) {
                             if (favoritesObj.videos.get(i).id == item.id) {
-                                favoritesObj.videos.remove(i);
+                                favoritesObj.videos.remove(i--);
                             }
                         }
                         PrefsUtils.saveFavorites(t(), new d.b.c.e_2().r(favoritesObj));

@@ -204,8 +204,8 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
             swipeRefreshNormal.setVisibility(View.VISIBLE);
             swipeRefreshFull.setVisibility(View.GONE);
         } else {
-            swipeRefreshNormal.setVisibility(View.VISIBLE);
-            swipeRefreshFull.setVisibility(View.GONE);
+            swipeRefreshNormal.setVisibility(View.GONE);
+            swipeRefreshFull.setVisibility(View.VISIBLE);
         }
     }
 

@@ -91,8 +91,8 @@ public View onCreateView(@NonNull LayoutInflater inflater,  ViewGroup container,
         }
     }
     /**
-     * The response is not inspected. Success and failure both just dismiss the dialog and call
-     * G1().
+     * The response is not inspected. Success dismisses the dialog and calls G1(); a failure
+     * dismisses the dialog, says so and keeps the sheet open to send again.
      */
     public void submitReport(int id_reason, String reason) {
         ProgressHud progressDialog = showLoadingDialog();
@@ -110,7 +110,7 @@ public View onCreateView(@NonNull LayoutInflater inflater,  ViewGroup container,
             @Override
             public void b( k.d_2<Void> call,  Throwable t) {
                 dismissDialog(progressDialog);
-                G1();
+                Toast.makeText(t(), T(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -321,9 +321,10 @@ public class StatusMediaFragment extends Fragment implements StatusMediaAdapter.
                 // either location come first.
                 Collections.sort(arrayList, DATE_COMPARATOR);
             } catch (Exception e) {
-                // Any exception returns whatever was collected so far. If it is thrown before the
-                // sort, that list is unsorted.
+                // Any exception, such as a folder that cannot be listed, returns null, and the
+                // screen shows its no-data text instead of a partial list.
                 e.printStackTrace();
+                return null;
             }
             return arrayList;
         }

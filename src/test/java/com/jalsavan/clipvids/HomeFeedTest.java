@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,6 +62,20 @@ public class HomeFeedTest extends AppTest {
         dashboard.findViewById(R.id.fab_orientation).performClick();
         assertEquals(View.VISIBLE, home.swipeRefreshNormal.getVisibility());
         assertEquals(View.GONE, home.swipeRefreshFull.getVisibility());
+
+        HomeFragment grid = HomeFragment.newInstance(0, 1, false, null, null); // made for the grid
+        dashboard.getFragmentManager().beginTransaction().add(R.id.fl_favorites, grid).commitNow();
+        assertEquals(View.GONE, grid.swipeRefreshNormal.getVisibility());
+        assertEquals(View.VISIBLE, grid.swipeRefreshFull.getVisibility());
+    }
+
+    @Test
+    public void recreatedDashboardShowsOneHomeFeed() {
+        ActivityController<DashboardActivity> screen = Robolectric.buildActivity(DashboardActivity.class,
+                new Intent(app, DashboardActivity.class)).setup().recreate(); // as after a rotation
+        List<Fragment> homes = new ArrayList<>(screen.get().getFragmentManager().getFragments());
+        homes.removeIf(f -> !(f instanceof HomeFragment));
+        assertEquals(1, homes.size());
     }
 
     @Test

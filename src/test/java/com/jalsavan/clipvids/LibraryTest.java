@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import com.jalsavan.clipvids.activity.DashboardActivity;
 import com.jalsavan.clipvids.activity.DownloadedVideoDetailActivity;
 import com.jalsavan.clipvids.util.PrefsUtils;
+import com.jalsavan.clipvids.util.ProgressHud;
 
 import app.home.ui.DownloadedVideosFragment;
 import app.home.ui.FavoritesFragment;
@@ -33,7 +35,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** Jobs 13 and 14: the dashboard's favourites and downloaded tabs. */
@@ -63,12 +68,24 @@ public class LibraryTest extends AppTest {
 
     @Test
     public void downloadedTabListsByShapeAndOpensSharesDeletes() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
         File wide = saved("Sunset Marathi_video_12.mp4", 1920, 1080);
         File tall = saved("Holi Dance_video_34.mp4", 720, 1280);
-        DownloadedVideosFragment tab = open(R.id.ll_downloaded, "DOWNLOADED_FRAGMENT");
-        waitUntil(() -> tab.normalAdapter.items.size() == 1 && tab.fullAdapter.items.size() == 1);
+        ActivityController<DashboardActivity> screen = Robolectric.buildActivity(DashboardActivity.class,
+                new Intent(app, DashboardActivity.class)).setup();
+        DownloadedVideosFragment tab = open(screen.get(), R.id.ll_downloaded, "DOWNLOADED_FRAGMENT");
+        // the storage permission is asked; the user allows it and the dashboard resumes
+        Intent ask = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        String[] asked = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        assertEquals(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), List.of(asked));
+        shadowOf(app).grantPermissions(asked);
+        screen.pause();
+        shadowOf(screen.get()).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {0, 0}));
+        screen.resume();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressHud && d.isShowing()));
+        assertEquals(1, tab.normalAdapter.items.size());
+        assertEquals(1, tab.fullAdapter.items.size());
         View normal = tab.getView().findViewById(R.id.recyclerview_normal);
         View full = tab.getView().findViewById(R.id.recyclerview_full);
         assertEquals("Sunset Marathi\n", texts(normal));
@@ -98,9 +115,12 @@ public class LibraryTest extends AppTest {
     }
 
     /** The dashboard, with the drawer item clicked and its fragment found by tag. */
-    @SuppressWarnings("unchecked")
     private <F extends Fragment> F open(int drawerItem, String tag) {
-        DashboardActivity dashboard = launch(DashboardActivity.class, new Intent(app, DashboardActivity.class));
+        return open(launch(DashboardActivity.class, new Intent(app, DashboardActivity.class)), drawerItem, tag);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <F extends Fragment> F open(DashboardActivity dashboard, int drawerItem, String tag) {
         dashboard.findViewById(drawerItem).performClick();
         waitUntil(() -> dashboard.getFragmentManager().findFragmentByTag(tag) != null);
         return (F) dashboard.getFragmentManager().findFragmentByTag(tag);

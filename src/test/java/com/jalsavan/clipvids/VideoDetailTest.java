@@ -47,6 +47,7 @@ public class VideoDetailTest extends AppTest {
         assertEquals(FullVideoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(texts(related.findViewById(R.id.tv_title)), videoOf(next).title + "\n");
         assertNotEquals(video.id, videoOf(next).id);
+        launch(FullVideoDetailActivity.class, new Intent(app, FullVideoDetailActivity.class)); // no video: opens empty
     }
 
     @Test
@@ -84,6 +85,15 @@ public class VideoDetailTest extends AppTest {
         Intent send = sent();
         assertEquals("video/mp4", send.getType());
         assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // offline: the failed download is not reported as done
+        server.stop();
+        file.delete();
+        detail.findViewById(R.id.fab_download).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(file.exists());
     }
 
     @Test

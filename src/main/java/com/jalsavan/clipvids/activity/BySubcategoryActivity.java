@@ -44,7 +44,9 @@ public class BySubcategoryActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments saved before a recreation are not restored: the ones below are made anew,
+        // and restored ones would stack under them.
+        super.onCreate(null);
         setContentView(R.layout.activity_by_subcategory);
 
         context = this;

@@ -79,7 +79,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments saved before a recreation are not restored: the ones below are made anew,
+        // and restored ones would stack under them.
+        super.onCreate(null);
         setContentView(R.layout.activity_dashboard);
 
         context = this;
@@ -523,12 +525,13 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
                 } catch (Exception ex) {
                     // The fallback differs from the first attempt only in the subject, app_name
-                    // instead of app_name_feedback, and in the order of setData and setType. Only
-                    // ActivityNotFoundException shows a toast; other errors are logged.
+                    // instead of app_name_feedback. setData and setType each clear the other, so
+                    // setData comes last and the mailto data stays. Only ActivityNotFoundException
+                    // shows a toast; other errors are logged.
                     try {
                         Intent intent = new Intent(Intent.ACTION_SENDTO);
-                        intent.setData(Uri.parse("mailto:"));
                         intent.setType("text/plain");
+                        intent.setData(Uri.parse("mailto:"));
                         intent.putExtra(Intent.EXTRA_EMAIL, recipients);
                         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                         intent.putExtra(Intent.EXTRA_TEXT, "");

@@ -165,7 +165,7 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void b(d_2<VideoResponse> call, Throwable t) {
-                        relatedProgressBar.setVisibility(View.VISIBLE);
+                        relatedProgressBar.setVisibility(View.GONE);
                         t.printStackTrace();
                     }
                 });
@@ -376,7 +376,7 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
                             VideoResponse.class);
                     for(int i = 0; i < videoResponse.videos.size(); i++){
                         if(videoResponse.videos.get(i).id == video.id){
-                            videoResponse.videos.remove(i);
+                            videoResponse.videos.remove(i--);
                         }
                     }
                     PrefsUtils.saveFavorites(context,new e_2().r(videoResponse));
@@ -485,9 +485,9 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         // Sets the player's shared static state for this screen on every resume. A type of 0 maps
-        // to 0 and any other type to 1, and onPause sets V to 4.
+        // to 0 and any other type, or no video, to 1, and onPause sets V to 4.
         x.a0_2 = false;
-        if(video.type == 0)
+        if(video != null && video.type == 0)
             x.V = 0;
         else
             x.V = 1;

@@ -114,7 +114,9 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments saved before a recreation are not restored: the ones below are made anew,
+        // and restored ones would stack under them.
+        super.onCreate(null);
         setContentView(R.layout.activity_special);
         context = this;
         setupToolbar();

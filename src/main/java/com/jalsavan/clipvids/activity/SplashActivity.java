@@ -27,8 +27,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * videoStatus is a serialized VideoItem. Type 0 opens the normal detail screen and any other
-     * type opens the full one. Errors are caught here, so onCreate's dashboard fallback does not
-     * run for them.
+     * type opens the full one. Errors are caught here and open the dashboard instead.
      */
     public void openVideoDetail(String videoStatus){
         try{
@@ -47,6 +46,7 @@ public class SplashActivity extends AppCompatActivity {
 
         }catch (Exception e){
             e.printStackTrace();
+            openDashboard();
         }
     }
 

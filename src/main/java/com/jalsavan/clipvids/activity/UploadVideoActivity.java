@@ -171,8 +171,8 @@ public class UploadVideoActivity extends BaseActivity implements c_2 {
                         d0 user_id = d0.c(MyApplication.getInstance().getAndroidId(), z.h_4);
                         d0 id_lang = d0.c("" + AppUtils.getLanguageId(UploadVideoActivity.this, selectedLanguage), z.h_4);
                         d0 user_email = d0.c(email, z.h_4);
-                        // Both callbacks hide the progress and close the screen. Any response,
-                        // including an error status, ends the same way as a failure.
+                        // Any response, including an error status, hides the progress and closes
+                        // the screen. A failure to send keeps the screen open and says so.
                         ApiProvider.getApiClient(UploadVideoActivity.this)
                                 .uploadVideo(body, user_id, user_email, id_lang).c0(new f_2<Void>() {
                                     @Override
@@ -184,7 +184,7 @@ public class UploadVideoActivity extends BaseActivity implements c_2 {
                                     @Override
                                     public void b(d_2<Void> call, Throwable t) {
                                         dismissProgress(progressHud);
-                                        onBackPressed();
+                                        Toast.makeText(UploadVideoActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     } else {

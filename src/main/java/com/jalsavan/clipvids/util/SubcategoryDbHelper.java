@@ -71,9 +71,9 @@ public class SubcategoryDbHelper extends SQLiteOpenHelper {
                             categories.add(category);
                         } while (cursor.moveToNext());
                     }
-                    if (cursor != null && !cursor.isClosed()) {
-                        cursor.close();
-                    }
+                }
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -101,9 +101,9 @@ public class SubcategoryDbHelper extends SQLiteOpenHelper {
                             category.setUrl(cursor.getString(cursor.getColumnIndexOrThrow("sc_url")));
                         } while (cursor.moveToNext());
                     }
-                    if (cursor != null && !cursor.isClosed()) {
-                        cursor.close();
-                    }
+                }
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -120,6 +120,7 @@ public class SubcategoryDbHelper extends SQLiteOpenHelper {
             try {
                 Cursor cursor = this.database.rawQuery("SELECT * FROM tbl_subcategories", null);
                 if (cursor.getCount() <= 0) {
+                    cursor.close();
                     return false;
                 }
                 if (cursor != null && !cursor.isClosed()) {

@@ -86,9 +86,12 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, File> {
 
         } catch (IOException e) {
             e.printStackTrace();
-            // On a setup error, returns whatever outputFile holds at that point, which is usually
-            // null.
-            return outputFile;
+            // On a setup error nothing is returned; a copy from .Sent that failed is removed, so
+            // it is not taken for a finished download later.
+            if (outputFile != null) {
+                outputFile.delete();
+            }
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
             return outputFile;
@@ -106,14 +109,17 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, File> {
             OutputStream output = new FileOutputStream(outputFile.getAbsolutePath());
 
             // Progress is a percentage of Content-Length: 512 KB read of 2 MB gives 25. total is a
-            // long so that total * 100 does not overflow on large files.
+            // long so that total * 100 does not overflow on large files. Without a length (-1),
+            // no progress is shown.
             byte data[] = new byte[1024];
             long total = 0;
             while ((count = input.read(data)) != -1) {
                 total += count;
                 // publishing the progress....
                 // After this onProgressUpdate will be called
-                publishProgress((int) ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile > 0) {
+                    publishProgress((int) ((total * 100) / lenghtOfFile));
+                }
 
                 // writing data to file
                 output.write(data, 0, count);
@@ -141,6 +147,10 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, File> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed download removes what it wrote and returns nothing, so it is neither shown
+            // as finished nor taken for a finished download by a later attempt.
+            outputFile.delete();
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,7 +188,7 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, File> {
                 }
 
             } else {
-                // A null result means setup failed, so nothing is shown.
+                // A null result means setup or the download failed, so nothing is shown.
                 if (fileUrl != null) {
                     String name;
                     // The display name is the title before "_video_", or else the file name
