@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.jalsavan.clipvids.R;
 import com.jalsavan.clipvids.activity.FullVideoDetailActivity;
 import com.jalsavan.clipvids.activity.NormalVideoDetailActivity;
@@ -203,15 +204,15 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
                         // The whole stored favorites string is parsed, entries whose id equals the
                         // item's are removed, and the result is serialized and saved back. This
                         // keeps the stored list in step with what the screen shows.
-                        VideoResponse favoritesObj = new d.b.c.e_2().i(PrefsUtils.getFavorites(t()), VideoResponse.class);
+                        VideoResponse favoritesObj = new Gson().fromJson(PrefsUtils.getFavorites(t()), VideoResponse.class);
                         Log.e("SIZE_NIL", PrefsUtils.getFavorites(t()) + "");
                         for (int i = 0; i < favoritesObj.videos.size(); i++) {
                             if (favoritesObj.videos.get(i).id == item.id) {
                                 favoritesObj.videos.remove(i--);
                             }
                         }
-                        PrefsUtils.saveFavorites(t(), new d.b.c.e_2().r(favoritesObj));
-                        Log.e("SIZE_NIL_NEW", new d.b.c.e_2().r(favoritesObj) + "");
+                        PrefsUtils.saveFavorites(t(), new Gson().toJson(favoritesObj));
+                        Log.e("SIZE_NIL_NEW", new Gson().toJson(favoritesObj) + "");
                         // The on-screen list for the item's type loses the tapped position. When
                         // that list becomes empty, it is hidden and its empty text shown.
                         if (item.type == 0) {
@@ -258,7 +259,7 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
             resp.fullVideos = new ArrayList<>();
             try {
                 if (PrefsUtils.getFavorites(t()) != null) {
-                    VideoResponse favoritesObj = new d.b.c.e_2().i(PrefsUtils.getFavorites(t()), VideoResponse.class);
+                    VideoResponse favoritesObj = new Gson().fromJson(PrefsUtils.getFavorites(t()), VideoResponse.class);
                     for (int i = 0; i < favoritesObj.videos.size(); i++) {
                         // Type 0 goes to the one-column list and every other type goes to the
                         // grid, the same split used for downloads.

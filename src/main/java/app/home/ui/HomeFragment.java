@@ -39,7 +39,9 @@ import app.statussaver.model.VideoResponse;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Hosts two feeds for the same query: a one-column list and a two-column grid. Each feed has its
@@ -217,11 +219,11 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
     private void loadFeaturedItem() {
         if (AppUtils.isOnline(t())) {
             try {
-                apiService.getApps().c0(new k.f_2<AppResponse>() {
+                apiService.getApps().enqueue(new Callback<AppResponse>() {
                     @Override
-                    public void a(k.d_2<AppResponse> call, t<AppResponse> response) {
+                    public void onResponse(Call<AppResponse> call, Response<AppResponse> response) {
                         try {
-                            AppResponse resp = response.a();
+                            AppResponse resp = response.body();
                             if (!resp.error && resp.data != null) {
                                 for (int i = 0; i < resp.data.size(); i++) {
                                     AppInfo app = resp.data.get(i);
@@ -237,7 +239,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                     }
 
                     @Override
-                    public void b(k.d_2<AppResponse> call, Throwable t) {
+                    public void onFailure(Call<AppResponse> call, Throwable t) {
                         t.printStackTrace();
                     }
                 });
@@ -254,11 +256,11 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
     private void loadCategories() {
         if (AppUtils.isOnline(t())) {
             try {
-                apiService.getSpecials().c0(new k.f_2<SpecialResponse>() {
+                apiService.getSpecials().enqueue(new Callback<SpecialResponse>() {
                     @Override
-                    public void a(k.d_2<SpecialResponse> call, t<SpecialResponse> response) {
+                    public void onResponse(Call<SpecialResponse> call, Response<SpecialResponse> response) {
                         try {
-                            SpecialResponse resp = response.a();
+                            SpecialResponse resp = response.body();
                             if (!resp.error && resp.data != null) {
                                 normalAdapter.setSpecials(resp.data);
                             }
@@ -268,7 +270,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                     }
 
                     @Override
-                    public void b(k.d_2<SpecialResponse> call, Throwable t) {
+                    public void onFailure(Call<SpecialResponse> call, Throwable t) {
                         t.printStackTrace();
                     }
                 });
@@ -288,7 +290,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
             loadingFull = true;
             if (showWaitbar)
                 loadingDialogFull = ProgressHud.showProgress(t(), T(R.string.please_wait), true, false);
-            k.d_2<VideoResponse> call;
+            Call<VideoResponse> call;
             if (isPopular)
                 call = apiService.getPopularVideos(MyApplication.getInstance().getAndroidId(), categoryId, 1, pageFull);
             else if (seasonSpecial != null)
@@ -297,16 +299,16 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                 call = apiService.getSubcategoryVideos(MyApplication.getInstance().getAndroidId(), categoryId, subcategoryId, 1, pageFull);
             else
                 call = apiService.getCategoryVideos(MyApplication.getInstance().getAndroidId(), categoryId, 1, pageFull);
-            call.c0(new k.f_2<VideoResponse>() {
+            call.enqueue(new Callback<VideoResponse>() {
                 @Override
-                public void a(k.d_2<VideoResponse> call, t<VideoResponse> response) {
+                public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                     try {
                         // Flag, spinner and dialog are reset before the body is read, so they are
                         // cleared even when the response is empty.
                         loadingFull = false;
                         swipeRefreshFull.setRefreshing(false);
                         dismissDialog(loadingDialogFull);
-                        VideoResponse resp = response.a();
+                        VideoResponse resp = response.body();
                         if (!resp.error && resp.videos != null && resp.videos.size() > 0) {
                             recyclerFull.setVisibility(View.VISIBLE);
                             noDataFull.setVisibility(View.GONE);
@@ -345,7 +347,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                 }
 
                 @Override
-                public void b(k.d_2<VideoResponse> call, Throwable t) {
+                public void onFailure(Call<VideoResponse> call, Throwable t) {
                     try {
                         loadingFull = false;
                         dismissDialog(loadingDialogFull);
@@ -376,7 +378,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                 loadingNormal = true;
                 if (showWaitbar)
                     loadingDialogNormal = ProgressHud.showProgress(t(), T(R.string.please_wait), true, false);
-                k.d_2<VideoResponse> call;
+                Call<VideoResponse> call;
                 if (isPopular)
                     call = apiService.getPopularVideos(MyApplication.getInstance().getAndroidId(), categoryId, 0, pageNormal);
                 else if (seasonSpecial != null)
@@ -385,14 +387,14 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                     call = apiService.getSubcategoryVideos(MyApplication.getInstance().getAndroidId(), categoryId, subcategoryId, 0, pageNormal);
                 else
                     call = apiService.getCategoryVideos(MyApplication.getInstance().getAndroidId(), categoryId, 0, pageNormal);
-                call.c0(new k.f_2<VideoResponse>() {
+                call.enqueue(new Callback<VideoResponse>() {
                     @Override
-                    public void a(k.d_2<VideoResponse> call, t<VideoResponse> response) {
+                    public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                         try {
                             loadingNormal = false;
                             swipeRefreshNormal.setRefreshing(false);
                             dismissDialog(loadingDialogNormal);
-                            VideoResponse resp = response.a();
+                            VideoResponse resp = response.body();
                             if (!resp.error && resp.videos != null && resp.videos.size() > 0) {
                                 recyclerNormal.setVisibility(View.VISIBLE);
                                 noDataNormal.setVisibility(View.GONE);
@@ -423,7 +425,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                     }
 
                     @Override
-                    public void b(k.d_2<VideoResponse> call, Throwable t) {
+                    public void onFailure(Call<VideoResponse> call, Throwable t) {
                         loadingNormal = false;
                         dismissDialog(loadingDialogNormal);
                         swipeRefreshNormal.setRefreshing(false);

@@ -21,7 +21,9 @@ import com.jalsavan.clipvids.util.ProgressHud;
 
 import app.video.core.api.ApiProvider;
 
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sending requires a checked reason and non-empty extra text. Each missing part gets its own
@@ -98,9 +100,9 @@ public View onCreateView(@NonNull LayoutInflater inflater,  ViewGroup container,
         ProgressHud progressDialog = showLoadingDialog();
 
 
-        ApiProvider.getApiClient(t()).reportVideo(videoId, MyApplication.getInstance().getAndroidId(), id_reason, reason).c0(new k.f_2<Void>() {
+        ApiProvider.getApiClient(t()).reportVideo(videoId, MyApplication.getInstance().getAndroidId(), id_reason, reason).enqueue(new Callback<Void>() {
             @Override
-            public void a(k.d_2<Void> call, t<Void> response) {
+            public void onResponse(Call<Void> call, Response<Void> response) {
 
                 dismissDialog(progressDialog);
                 G1();
@@ -108,7 +110,7 @@ public View onCreateView(@NonNull LayoutInflater inflater,  ViewGroup container,
             }
 
             @Override
-            public void b( k.d_2<Void> call,  Throwable t) {
+            public void onFailure( Call<Void> call,  Throwable t) {
                 dismissDialog(progressDialog);
                 Toast.makeText(t(), T(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
 

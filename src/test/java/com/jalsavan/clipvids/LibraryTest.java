@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.jalsavan.clipvids.activity.DashboardActivity;
 import com.jalsavan.clipvids.activity.DownloadedVideoDetailActivity;
 import com.jalsavan.clipvids.util.PrefsUtils;
@@ -60,7 +61,7 @@ public class LibraryTest extends AppTest {
         waitUntil(() -> true);
         assertEquals(title(2) + "\n", texts(normal));
         List<Integer> stored = new ArrayList<>();
-        for (VideoItem v : new d.b.c.e_2().i(PrefsUtils.getFavorites(app), VideoResponse.class).videos) {
+        for (VideoItem v : new Gson().fromJson(PrefsUtils.getFavorites(app), VideoResponse.class).videos) {
             stored.add(v.id);
         }
         assertEquals(List.of(2, 46), stored);

@@ -1,10 +1,11 @@
 package app.video.core.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jalsavan.clipvids.R;
 
-import k.CallAdapterFactory;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -19,7 +20,7 @@ public class ApiProvider {
             apiClient = new Retrofit.Builder()
                     .baseUrl(context.getString(R.string.base_url))
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(CallAdapterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(ApiClient.class);
         }

@@ -38,8 +38,9 @@ import app.home.ui.FavoritesFragment;
 import app.home.ui.HomeFragment;
 import app.statussaver.model.CategoryResponse;
 
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -215,14 +216,14 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         // Exceptions thrown while issuing the request are logged and swallowed.
         try {
 
-            apiClient.fetchCategories().c0(new f_2<CategoryResponse>() {
+            apiClient.fetchCategories().enqueue(new Callback<CategoryResponse>() {
                 @Override
-                public void a(k.d_2<CategoryResponse> call, t<CategoryResponse> response) {
+                public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
                     // Any value other than 200, a null body, a null list, or the empty failure
                     // callback leaves stored categories untouched.
-                    if (response.b() == 200) {
+                    if (response.code() == 200) {
 
-                        CategoryResponse categoryResponse = response.a();
+                        CategoryResponse categoryResponse = response.body();
 
                         if (categoryResponse == null || categoryResponse.categories == null) {
                             return;
@@ -247,7 +248,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void b(k.d_2<CategoryResponse> call, Throwable t) {
+                public void onFailure(Call<CategoryResponse> call, Throwable t) {
 
                 }
             });

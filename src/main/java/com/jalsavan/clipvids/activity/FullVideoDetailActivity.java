@@ -42,13 +42,13 @@ import app.home.ui.ReportSheet;
 import app.statussaver.model.VideoItem;
 import app.statussaver.model.VideoResponse;
 
-import d.b.c.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class FullVideoDetailActivity extends BaseActivity implements View.OnClickListener, RelatedVideosAdapter.RelatedItemListener {
 
@@ -128,12 +128,12 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
             try {
                 apiClient.getRelatedVideos(AppUtils.getApiToken(context),
                         MyApplication.getInstance().getAndroidId(), videoItem.categoryId,
-                        videoItem.keywords,videoItem.type).c0(new f_2<VideoResponse>() {
+                        videoItem.keywords,videoItem.type).enqueue(new Callback<VideoResponse>() {
                     @Override
-                    public void a(d_2<VideoResponse> call, t<VideoResponse> response) {
+                    public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                         try {
                             relatedProgressBar.setVisibility(View.GONE);
-                            VideoResponse relatedStatusResponse = response.a();
+                            VideoResponse relatedStatusResponse = response.body();
                             // The list and its visibility change only for a successful, non-empty
                             // response. An error or an empty list leaves whatever was shown
                             // before.
@@ -164,7 +164,7 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void b(d_2<VideoResponse> call, Throwable t) {
+                    public void onFailure(Call<VideoResponse> call, Throwable t) {
                         relatedProgressBar.setVisibility(View.GONE);
                         t.printStackTrace();
                     }
@@ -179,7 +179,7 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
      */
     public void updateFavoriteState(VideoItem videoItem){
         if(PrefsUtils.getFavorites(context) != null){
-            VideoResponse videoResponse = new e_2().i(PrefsUtils.getFavorites(context),
+            VideoResponse videoResponse = new Gson().fromJson(PrefsUtils.getFavorites(context),
                     VideoResponse.class);
             for(int i = 0; i < videoResponse.videos.size();i++){
                 if(videoResponse.videos.get(i).id == videoItem.id){
@@ -201,16 +201,16 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
 
     public void recordVideoView(VideoItem videoItem){
         try {
-            d_2<Void> callRecord = apiClient.addView(AppUtils.getApiToken(this),
+            Call<Void> callRecord = apiClient.addView(AppUtils.getApiToken(this),
                     videoItem.id+"");
-            callRecord.c0(new f_2<Void>() {
+            callRecord.enqueue(new Callback<Void>() {
                 @Override
-                public void a(d_2<Void> call, t<Void> response) {
+                public void onResponse(Call<Void> call, Response<Void> response) {
 
                 }
 
                 @Override
-                public void b(d_2<Void> call, Throwable t) {
+                public void onFailure(Call<Void> call, Throwable t) {
 
                 }
             });
@@ -372,27 +372,27 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
                     // likeCount is changed only on the local object; the new count is what the
                     // views text shows on the next playVideo.
                     video.likeCount--;
-                    VideoResponse videoResponse = new e_2().i(PrefsUtils.getFavorites(context),
+                    VideoResponse videoResponse = new Gson().fromJson(PrefsUtils.getFavorites(context),
                             VideoResponse.class);
                     for(int i = 0; i < videoResponse.videos.size(); i++){
                         if(videoResponse.videos.get(i).id == video.id){
                             videoResponse.videos.remove(i--);
                         }
                     }
-                    PrefsUtils.saveFavorites(context,new e_2().r(videoResponse));
+                    PrefsUtils.saveFavorites(context,new Gson().toJson(videoResponse));
                     favoriteFab.setImageResource(R.drawable.ic_heart);
                 } else {
                     video.likeCount++;
                     VideoResponse videoResponse;
                     if(PrefsUtils.getFavorites(context) != null){
-                        videoResponse = new e_2().i(PrefsUtils.getFavorites(context),
+                        videoResponse = new Gson().fromJson(PrefsUtils.getFavorites(context),
                                 VideoResponse.class);
                     } else {
                         videoResponse = new VideoResponse();
                         videoResponse.videos = new ArrayList<>();
                     }
                     videoResponse.videos.add(video);
-                    PrefsUtils.saveFavorites(context,new e_2().r(videoResponse));
+                    PrefsUtils.saveFavorites(context,new Gson().toJson(videoResponse));
                     favoriteFab.setImageResource(R.drawable.ic_heart_filled);
                 }
                 // Toggled after the branch so that the branch above sees the state from before the

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
 import com.jalsavan.clipvids.util.MyApplication;
 
 import app.statussaver.model.VideoItem;
@@ -32,7 +33,7 @@ public class SplashActivity extends AppCompatActivity {
     public void openVideoDetail(String videoStatus){
         try{
 
-            VideoItem videoItem = new d.b.c.e_2().i(videoStatus, VideoItem.class);
+            VideoItem videoItem = new Gson().fromJson(videoStatus, VideoItem.class);
             Intent i;
             if(videoItem.type == 0){
                 i = new Intent(SplashActivity.this, NormalVideoDetailActivity.class);

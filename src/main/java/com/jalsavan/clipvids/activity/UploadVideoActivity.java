@@ -35,16 +35,16 @@ import com.jalsavan.clipvids.util.ProgressHud;
 import d.d.a.a.b.c_2;
 import app.video.core.api.ApiProvider;
 
-import h.d0;
-import h.y;
-import h.z;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.List;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lets the signed-in user pick one MP4 and upload it with a language and their account email.
@@ -162,27 +162,27 @@ public class UploadVideoActivity extends BaseActivity implements c_2 {
                         }
                         ProgressHud progressHud = showProgress();
                         File fileToUpload = new File(videoPath);
-                        d0 requestFile =
-                                d0.d(y.f("video/mp4"), fileToUpload);
+                        RequestBody requestFile =
+                                RequestBody.create(MediaType.get("video/mp4"), fileToUpload);
 
                         // MultipartBody.Part is used to send also the actual file name
-                        z.c_2 body =
-                                z.c_2.b("fileToUpload", fileToUpload.getName(), requestFile);
-                        d0 user_id = d0.c(MyApplication.getInstance().getAndroidId(), z.h_4);
-                        d0 id_lang = d0.c("" + AppUtils.getLanguageId(UploadVideoActivity.this, selectedLanguage), z.h_4);
-                        d0 user_email = d0.c(email, z.h_4);
+                        MultipartBody.Part body =
+                                MultipartBody.Part.createFormData("fileToUpload", fileToUpload.getName(), requestFile);
+                        RequestBody user_id = RequestBody.create(MultipartBody.FORM, MyApplication.getInstance().getAndroidId());
+                        RequestBody id_lang = RequestBody.create(MultipartBody.FORM, "" + AppUtils.getLanguageId(UploadVideoActivity.this, selectedLanguage));
+                        RequestBody user_email = RequestBody.create(MultipartBody.FORM, email);
                         // Any response, including an error status, hides the progress and closes
                         // the screen. A failure to send keeps the screen open and says so.
                         ApiProvider.getApiClient(UploadVideoActivity.this)
-                                .uploadVideo(body, user_id, user_email, id_lang).c0(new f_2<Void>() {
+                                .uploadVideo(body, user_id, user_email, id_lang).enqueue(new Callback<Void>() {
                                     @Override
-                                    public void a(d_2<Void> call, t<Void> response) {
+                                    public void onResponse(Call<Void> call, Response<Void> response) {
                                         dismissProgress(progressHud);
                                         onBackPressed();
                                     }
 
                                     @Override
-                                    public void b(d_2<Void> call, Throwable t) {
+                                    public void onFailure(Call<Void> call, Throwable t) {
                                         dismissProgress(progressHud);
                                         Toast.makeText(UploadVideoActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                                     }
