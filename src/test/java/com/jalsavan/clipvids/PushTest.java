@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.google.firebase.components.e_2;
-import com.google.firebase.j.c_2;
-import com.google.firebase.j.d_2;
-import com.google.firebase.j.f_2;
-import com.google.firebase.j.h_2;
+import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 import com.jalsavan.clipvids.fcm.MyFirebaseMessagingService;
 import com.jalsavan.clipvids.util.AppUtils;
 import com.jalsavan.clipvids.util.PrefsUtils;
@@ -53,39 +53,39 @@ public class PushTest extends AppTest {
     @Test
     public void userAgentJoinsLibraryVersions() {
         assertEquals(withGlobal("fire-core/19.0.0 kotlin/1.3.41"),
-                userAgent(f_2.a("fire-core", "19.0.0"), f_2.a("kotlin", "1.3.41")));
+                userAgent(LibraryVersion.create("fire-core", "19.0.0"), LibraryVersion.create("kotlin", "1.3.41")));
         assertEquals(withGlobal(""), userAgent());
 
         // The global registrar's versions are appended after one space, read on each call.
-        h_2 publisher = publisher(new LinkedHashSet<>(Arrays.asList(f_2.a("fire-core", "19.0.0"))));
-        d_2.a().c("unity", "2019.4");
-        assertEquals(withGlobal("fire-core/19.0.0"), publisher.a());
-        assertTrue(publisher.a().startsWith("fire-core/19.0.0 ") && publisher.a().endsWith(" unity/2019.4"));
+        UserAgentPublisher publisher = publisher(new LinkedHashSet<>(Arrays.asList(LibraryVersion.create("fire-core", "19.0.0"))));
+        GlobalLibraryVersionRegistrar.getInstance().registerVersion("unity", "2019.4");
+        assertEquals(withGlobal("fire-core/19.0.0"), publisher.getUserAgent());
+        assertTrue(publisher.getUserAgent().startsWith("fire-core/19.0.0 ") && publisher.getUserAgent().endsWith(" unity/2019.4"));
     }
 
-    private static String userAgent(f_2... versions) {
-        return publisher(new LinkedHashSet<>(Arrays.asList(versions))).a();
+    private static String userAgent(LibraryVersion... versions) {
+        return publisher(new LinkedHashSet<>(Arrays.asList(versions))).getUserAgent();
     }
 
     /** Builds the publisher as the components runtime does: the component's factory over a container. */
-    private static h_2 publisher(Set<f_2> registered) {
-        e_2 container = new e_2() {
+    private static UserAgentPublisher publisher(Set<LibraryVersion> registered) {
+        ComponentContainer container = new ComponentContainer() {
             @SuppressWarnings("unchecked")
             @Override
-            public <T> Set<T> b(Class<T> type) {
-                assertEquals(f_2.class, type);
+            public <T> Set<T> setOf(Class<T> type) {
+                assertEquals(LibraryVersion.class, type);
                 return (Set<T>) registered;
             }
         };
-        return (h_2) c_2.b().getFactory().a(container);
+        return (UserAgentPublisher) DefaultUserAgentPublisher.component().getFactory().create(container);
     }
 
     /** The expected string: own versions, then the global registrar's after a space only when it has some. */
     private static String withGlobal(String own) {
-        Set<f_2> global = d_2.a().b();
+        Set<LibraryVersion> global = GlobalLibraryVersionRegistrar.getInstance().getRegisteredVersions();
         if (global.isEmpty()) {
             return own;
         }
-        return own + " " + global.stream().map(v -> v.b() + "/" + v.c()).collect(Collectors.joining(" "));
+        return own + " " + global.stream().map(v -> v.getLibraryName() + "/" + v.getVersion()).collect(Collectors.joining(" "));
     }
 }

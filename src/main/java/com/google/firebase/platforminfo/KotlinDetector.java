@@ -1,10 +1,10 @@
-package com.google.firebase.j;
+package com.google.firebase.platforminfo;
 
-public final class e_2 {
-    public static String a() {
+public final class KotlinDetector {
+    public static String detectVersion() {
         // Yields null instead of failing when that kotlin class is missing at runtime.
         try {
-            return kotlin.d_2.f.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError ignored) {
             return null;
         }
