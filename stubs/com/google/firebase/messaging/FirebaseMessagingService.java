@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseMessagingService: a plain Service whose k (new token) and
+// Stand-in for Firebase's FirebaseMessagingService: a plain Service whose onNewToken and
 // onMessageReceived do nothing unless overridden; nothing delivers pushes here.
 package com.google.firebase.messaging;
 
@@ -16,6 +16,6 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
-    public void k(String token) {
+    public void onNewToken(String token) {
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Firebase's RemoteMessage: j() sender, i() data, k() the notification (null when none) with a() its body.
+// Stand-in for Firebase's RemoteMessage: getFrom() the sender, getData() the data, getNotification()
+// the notification (null when none) with getBody() its body.
 package com.google.firebase.messaging;
 
 import java.util.Map;
@@ -15,15 +16,15 @@ public class RemoteMessage {
         this.notification = notificationBody == null ? null : new Notification(notificationBody);
     }
 
-    public String j() {
+    public String getFrom() {
         return from;
     }
 
-    public Map<String, String> i() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public Notification k() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -35,7 +36,7 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

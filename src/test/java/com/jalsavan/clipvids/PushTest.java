@@ -45,7 +45,7 @@ public class PushTest extends AppTest {
         assertEquals(Arrays.asList("From: sender-1", "Message data payload: {video=5}",
                 "Message Notification Body: New video", "From: sender-2"), logged);
 
-        service.k("tok");
+        service.onNewToken("tok");
         assertEquals("tok", PrefsUtils.getToken(app));
         assertEquals("tok", AppUtils.getApiToken(app));
     }

@@ -12,15 +12,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.j());
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
         // The data map is logged only when it has entries, so an empty payload prints nothing.
-        if (remoteMessage.i().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.i());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
         }
 
-        if (remoteMessage.k() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.k().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
     }
@@ -29,7 +29,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Logs each token it is given and passes it to sendRegistrationToServer.
      */
     @Override
-    public void k(String s) {
+    public void onNewToken(String s) {
         Log.d("MyFirebaseMsgService", "Refreshed token: " + s);
         sendRegistrationToServer(s);
     }
