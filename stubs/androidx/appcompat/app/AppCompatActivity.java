@@ -12,16 +12,8 @@ public class AppCompatActivity extends Activity {
         setActionBar(toolbar);
     }
 
-    public void L(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-    }
-
-    public a getSupportActionBar() {
-        return new a(getActionBar());
-    }
-
-    public a E() {
-        return getSupportActionBar();
+    public ActionBar getSupportActionBar() {
+        return new ActionBar(getActionBar());
     }
 
     public FragmentManager getSupportFragmentManager() {
@@ -30,9 +22,5 @@ public class AppCompatActivity extends Activity {
 
     public FragmentManager t() {
         return getSupportFragmentManager();
-    }
-
-    public void C() {
-        invalidateOptionsMenu();
     }
 }

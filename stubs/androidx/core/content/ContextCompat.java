@@ -12,8 +12,4 @@ public class ContextCompat {
     public static int getColor(Context context, int id) {
         return context.getColor(id);
     }
-
-    public static int d(Context context, int id) {
-        return getColor(context, id);
-    }
 }

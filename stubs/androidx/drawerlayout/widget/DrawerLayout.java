@@ -22,39 +22,35 @@ public class DrawerLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    // addDrawerListener
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
-    // isDrawerOpen
-    public boolean F(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return findDrawer(gravity).getVisibility() == VISIBLE;
     }
 
-    // openDrawer
-    public void K(int gravity) {
+    public void openDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer.getVisibility() == VISIBLE) {
             return;
         }
         drawer.setVisibility(VISIBLE);
         for (DrawerListener listener : listeners) {
-            listener.b(drawer, 1f);
-            listener.c(drawer);
+            listener.onDrawerSlide(drawer, 1f);
+            listener.onDrawerOpened(drawer);
         }
     }
 
-    // closeDrawer
-    public void d(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer.getVisibility() != VISIBLE) {
             return;
         }
         drawer.setVisibility(INVISIBLE);
         for (DrawerListener listener : listeners) {
-            listener.b(drawer, 0f);
-            listener.d(drawer);
+            listener.onDrawerSlide(drawer, 0f);
+            listener.onDrawerClosed(drawer);
         }
     }
 
@@ -83,13 +79,12 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    // b = slide, c = opened, d = closed
     public interface DrawerListener {
 
-        void b(View drawerView, float slideOffset);
+        void onDrawerSlide(View drawerView, float slideOffset);
 
-        void c(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        void d(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 }

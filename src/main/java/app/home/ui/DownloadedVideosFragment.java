@@ -156,7 +156,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
         try {
             // Both storage permissions must be held before the folder is scanned. Otherwise they
             // are requested, and loading resumes from the permission callback.
-            if (androidx.core.content.a.a(t(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && androidx.core.content.a.a(t(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(t(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(t(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 new LoadDownloadedTask().execute();
             }else {
                 l1(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);

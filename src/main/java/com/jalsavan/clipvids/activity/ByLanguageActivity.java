@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import c.g.l.s;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jalsavan.clipvids.R;
@@ -69,11 +69,11 @@ public class ByLanguageActivity extends BaseActivity implements View.OnClickList
     private void setupToolbar() {
 
         toolbar = findViewById(R.id.toolbar);
-        L(toolbar);
+        setSupportActionBar(toolbar);
 
-        // Throws NullPointerException here if E() returns null, before the unchecked second call.
-        Objects.requireNonNull(E()).s(true);
-        E().r(true);
+        // Throws NullPointerException here if getSupportActionBar() returns null, before the unchecked second call.
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(AppUtils.getCategoryTitle(context, categoryId));
 
     }
@@ -121,7 +121,7 @@ public class ByLanguageActivity extends BaseActivity implements View.OnClickList
 
                     // Both branches run the same chain with 300; only the first value differs, 0
                     // here and 90.0f in the other branch.
-                    s.c(orientationButton)
+                    ViewCompat.animate(orientationButton)
                             .d(0)
                             .m()
                             .e(300)
@@ -135,7 +135,7 @@ public class ByLanguageActivity extends BaseActivity implements View.OnClickList
 
                     OvershootInterpolator interpolator = new OvershootInterpolator();
 
-                    s.c(orientationButton)
+                    ViewCompat.animate(orientationButton)
                             .d(90.0f)
                             .m()
                             .e(300)

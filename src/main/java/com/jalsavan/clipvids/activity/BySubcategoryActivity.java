@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import c.g.l.s;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jalsavan.clipvids.R;
@@ -66,9 +66,9 @@ public class BySubcategoryActivity extends BaseActivity implements View.OnClickL
     private void setupToolbar() {
 
         toolbar = findViewById(R.id.toolbar);
-        L(toolbar);
-        E().s(true);
-        E().r(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(AppUtils.getSubcategoryName(subcategoryId));
 
     }
@@ -116,7 +116,7 @@ public class BySubcategoryActivity extends BaseActivity implements View.OnClickL
 
                     // Both branches run the same chain with 300; only the first value differs, 0
                     // here and 90.0f in the other branch.
-                    s.c(orientationButton)
+                    ViewCompat.animate(orientationButton)
                             .d(0)
                             .m()
                             .e(300)
@@ -130,7 +130,7 @@ public class BySubcategoryActivity extends BaseActivity implements View.OnClickL
 
                     OvershootInterpolator interpolator = new OvershootInterpolator();
 
-                    s.c(orientationButton)
+                    ViewCompat.animate(orientationButton)
                             .d(90.0f)
                             .m()
                             .e(300)

@@ -22,7 +22,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import c.g.l.s;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -47,7 +47,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     private CoordinatorLayout coordinatorLayout;
     private DrawerLayout drawerLayout;
-    private androidx.appcompat.app.b drawerToggle;
+    private androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
 
     private RelativeLayout mainLayout;
 
@@ -111,44 +111,44 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         // The main content moves with the drawer by slideOffset times the drawer width. E.g. at
         // offset 0.5 with a 300 px drawer, it moves 150 px. mainLayout is only bound in bindViews,
         // which runs right after this.
-        drawerToggle = new androidx.appcompat.app.b(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
+        drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
 
             // slides the main content together with the drawer
             @Override
-            public void b(View drawerView, float slideOffset) {
-                super.b(drawerView, slideOffset);
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                super.onDrawerSlide(drawerView, slideOffset);
                 mainLayout.setTranslationX(slideOffset * drawerView.getWidth());
                 drawerLayout.bringChildToFront(drawerView);
                 drawerLayout.requestLayout();
             }
 
             @Override
-            public void c(View drawerView) {
-                DashboardActivity.this.C();
+            public void onDrawerOpened(View drawerView) {
+                DashboardActivity.this.invalidateOptionsMenu();
             }
 
             @Override
-            public void d(View drawerView) {
-                DashboardActivity.this.C();
+            public void onDrawerClosed(View drawerView) {
+                DashboardActivity.this.invalidateOptionsMenu();
             }
         };
 
-        drawerToggle.g(false);
-        drawerToggle.h(R.drawable.ic_action_menu);
-        drawerLayout.a(drawerToggle);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.ic_action_menu);
+        drawerLayout.addDrawerListener(drawerToggle);
 
-        drawerToggle.l();
+        drawerToggle.syncState();
 
-        drawerToggle.k(new View.OnClickListener() {
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // A single toolbar tap alternates between the two drawer calls, depending on
-                // F(Gravity.START).
-                if (drawerLayout.F(Gravity.START)) {
-                    drawerLayout.d(Gravity.START);
+                // isDrawerOpen(Gravity.START).
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                 } else {
-                    drawerLayout.K(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
             }
         });
@@ -167,9 +167,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     private void setupToolbarAndButtons() {
 
         toolbar = findViewById(R.id.toolbar);
-        L(toolbar);
-        E().s(true);
-        E().r(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         languageButton = findViewById(R.id.iv_language);
         languageButton.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
         frame.setVisibility(View.VISIBLE);
 
-        drawerLayout.d(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
 
     }
 
@@ -313,7 +313,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         }
 
         View sbView = snackbar.C();
-        sbView.setBackgroundColor(androidx.core.content.a.d(context, R.color.colorPrimary));
+        sbView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
 
         snackbar.O();
 
@@ -373,7 +373,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
                     OvershootInterpolator interpolator = new OvershootInterpolator();
 
-                    s.c(orientationButton)
+                    ViewCompat.animate(orientationButton)
                             .d(0)
                             .m()
                             .e(300)
@@ -387,7 +387,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
                     OvershootInterpolator interpolator = new OvershootInterpolator();
 
-                    s.c(orientationButton)
+                    ViewCompat.animate(orientationButton)
                             .d(90.0f)
                             .m()
                             .e(300)
@@ -450,7 +450,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                     startActivity(new Intent(context, GoogleSignInActivity.class));
                 }
 
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
                 break;
 
@@ -546,20 +546,20 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 // The drawer is closed whether or not a mail app opened.
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
                 break;
 
             case R.id.ll_settings:
                 sessionHelper.countClickAndMaybeShow();
                 startActivity(new Intent(context, SettingsActivity.class));
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
 
             case R.id.ll_statussaver:
                 sessionHelper.countClickAndMaybeShow();
                 startActivity(new Intent(context, PermissionActivity.class));
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
 
             case R.id.iv_language:

@@ -71,9 +71,9 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
 
     private void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        L(toolbar);
-        E().r(false);
-        E().s(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

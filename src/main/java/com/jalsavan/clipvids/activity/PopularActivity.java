@@ -24,9 +24,9 @@ public class PopularActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_by_language);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        L(toolbar);
-        E().s(true);
-        E().r(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.title_popular);
 
         findViewById(R.id.fab_orientation).setOnClickListener(this);

@@ -12,8 +12,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.g.l.s;
-import c.g.l.w;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jalsavan.clipvids.R;
@@ -43,8 +43,8 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
     private void setupToolbar(){
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        E().s(true);
-        E().r(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void bindViews(){
@@ -87,7 +87,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
             if(orientationState == 0){
                 orientationState = 1;
                 OvershootInterpolator interpolator = new OvershootInterpolator();
-                w animator = s.c(fabOrientation);
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(fabOrientation);
                 animator.d(0.0f);
                 animator.m();
                 animator.e(300L);
@@ -97,7 +97,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 
                 orientationState = 0;
                 OvershootInterpolator interpolator = new OvershootInterpolator();
-                w animator = s.c(fabOrientation);
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(fabOrientation);
                 animator.d(90.0f);
                 animator.m();
                 animator.e(300L);

@@ -34,8 +34,8 @@ public class SubCategorySelectionActivity extends BaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        E().s(true);
-        E().r(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.categories));
         toolbar.setNavigationOnClickListener(new View.OnClickListener(){
             @Override

@@ -107,8 +107,8 @@ public class UploadVideoActivity extends BaseActivity implements c_2 {
 
     private void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        E().s(true);
-        E().r(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupListeners() {
@@ -321,12 +321,12 @@ public class UploadVideoActivity extends BaseActivity implements c_2 {
         tvTamil.setBackgroundResource(R.drawable.bg_rounded_inactive_language);
         tvMarathi.setBackgroundResource(R.drawable.bg_rounded_inactive_language);
 
-        tvHindi.setTextColor(ContextCompat.d(UploadVideoActivity.this, R.color.colorPrimary));
-        tvGujarati.setTextColor(ContextCompat.d(UploadVideoActivity.this, R.color.colorPrimary));
-        tvEnglish.setTextColor(ContextCompat.d(UploadVideoActivity.this, R.color.colorPrimary));
-        tvPunjabi.setTextColor(ContextCompat.d(UploadVideoActivity.this, R.color.colorPrimary));
-        tvTamil.setTextColor(ContextCompat.d(UploadVideoActivity.this, R.color.colorPrimary));
-        tvMarathi.setTextColor(ContextCompat.d(UploadVideoActivity.this, R.color.colorPrimary));
+        tvHindi.setTextColor(ContextCompat.getColor(UploadVideoActivity.this, R.color.colorPrimary));
+        tvGujarati.setTextColor(ContextCompat.getColor(UploadVideoActivity.this, R.color.colorPrimary));
+        tvEnglish.setTextColor(ContextCompat.getColor(UploadVideoActivity.this, R.color.colorPrimary));
+        tvPunjabi.setTextColor(ContextCompat.getColor(UploadVideoActivity.this, R.color.colorPrimary));
+        tvTamil.setTextColor(ContextCompat.getColor(UploadVideoActivity.this, R.color.colorPrimary));
+        tvMarathi.setTextColor(ContextCompat.getColor(UploadVideoActivity.this, R.color.colorPrimary));
 
         tv.setBackgroundResource(R.drawable.bg_rounded_active_language);
         tv.setTextColor(Color.WHITE);

@@ -33,11 +33,11 @@ public class DialogUtils {
     public static void showDialog(Context c, String title, String message, String positive, String negative, String neutral, DialogCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
         if (title != null && title.length() > 0) {
-            builder.m(title);
+            builder.setTitle(title);
         }
-        builder.g(Html.fromHtml(message));
+        builder.setMessage(Html.fromHtml(message));
 
-        builder.k(positive, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(positive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
@@ -48,7 +48,7 @@ public class DialogUtils {
         });
 
         if (negative != null) {
-            builder.h(negative, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(negative, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.dismiss();
@@ -58,7 +58,7 @@ public class DialogUtils {
         }
 
         if (neutral != null) {
-            builder.i(neutral, new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(neutral, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
@@ -67,9 +67,9 @@ public class DialogUtils {
             });
         }
 
-        builder.d(false);
+        builder.setCancelable(false);
         // Create the alert dialog using alert dialog builder
-        builder.n();
+        builder.show();
     }
 
     public interface DialogCallback {

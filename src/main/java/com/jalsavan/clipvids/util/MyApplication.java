@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Process-wide holder for the seen-video list and the shared database helper. instance is set in
  * onCreate, so getInstance returns null before that.
  */
-public class MyApplication extends c.o.b {
+public class MyApplication extends androidx.multidex.MultiDexApplication {
 
     static MyApplication instance;
     public ArrayList<String> seenVideoIds;
