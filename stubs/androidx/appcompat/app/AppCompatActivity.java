@@ -28,10 +28,6 @@ public class AppCompatActivity extends Activity {
         return new FragmentManager(getFragmentManager());
     }
 
-    public FragmentManager t() {
-        return getSupportFragmentManager();
-    }
-
     public void C() {
         invalidateOptionsMenu();
     }

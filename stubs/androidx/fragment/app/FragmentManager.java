@@ -9,8 +9,7 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    // beginTransaction
-    public o a() {
-        return new o(manager.beginTransaction());
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(manager.beginTransaction());
     }
 }

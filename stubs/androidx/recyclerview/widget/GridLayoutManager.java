@@ -19,20 +19,12 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
-    public void f3(c_2 spanSizeLookup) {
-        setSpanSizeLookup(spanSizeLookup);
-    }
-
     public int getSpanCount() {
         return spanCount;
     }
 
-    public int X2() {
-        return getSpanCount();
-    }
-
     // number of item views on screen
-    public int J() {
+    public int getChildCount() {
         int count = 0;
         for (int i = 0; i < recyclerView.itemViews.size(); i++) {
             if (recyclerView.isOnScreen(recyclerView.itemViews.get(i))) {
@@ -42,13 +34,12 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
         return count;
     }
 
-    // item count
-    public int Y() {
+    public int getItemCount() {
         return recyclerView.adapter.getItemCount();
     }
 
     // first position on screen, -1 when none
-    public int Z1() {
+    public int findFirstVisibleItemPosition() {
         for (int i = 0; i < recyclerView.itemViews.size(); i++) {
             if (recyclerView.isOnScreen(recyclerView.itemViews.get(i))) {
                 return i;
@@ -70,15 +61,5 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
     public abstract static class SpanSizeLookup {
 
         public abstract int getSpanSize(int position);
-    }
-
-    public abstract static class c_2 extends SpanSizeLookup {
-
-        public abstract int f(int position);
-
-        @Override
-        public int getSpanSize(int position) {
-            return f(position);
-        }
     }
 }

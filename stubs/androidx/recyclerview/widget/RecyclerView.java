@@ -112,18 +112,10 @@ public class RecyclerView extends ScrollView {
             return 0;
         }
 
-        public int g(int position) {
-            return getItemViewType(position);
-        }
-
         public void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.bindAll();
             }
-        }
-
-        public void j() {
-            notifyDataSetChanged();
         }
     }
 

@@ -12,8 +12,7 @@ public abstract class PagerAdapter {
 
     public abstract Object instantiateItem(ViewGroup container, int position);
 
-    // destroyItem
-    public abstract void a(ViewGroup container, int position, Object object);
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
     public abstract boolean isViewFromObject(View view, Object object);
 

@@ -18,7 +18,7 @@ import java.util.TreeMap;
 public class ViewPager extends FrameLayout {
 
     private final Map<Integer, Object> pages = new TreeMap<>();
-    private final List<j_2> pageListeners = new ArrayList<>();
+    private final List<OnPageChangeListener> pageListeners = new ArrayList<>();
     private final List<OnAdapterChangeListener> adapterListeners = new ArrayList<>();
     private PagerAdapter adapter;
     private int currentItem;
@@ -53,8 +53,8 @@ public class ViewPager extends FrameLayout {
         currentItem = item;
         populate();
         if (changed) {
-            for (j_2 listener : pageListeners) {
-                listener.c(item);
+            for (OnPageChangeListener listener : pageListeners) {
+                listener.onPageSelected(item);
             }
         }
     }
@@ -63,8 +63,7 @@ public class ViewPager extends FrameLayout {
         return currentItem;
     }
 
-    // addOnPageChangeListener
-    public void c(j_2 listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         pageListeners.add(listener);
     }
 
@@ -84,7 +83,7 @@ public class ViewPager extends FrameLayout {
         for (Iterator<Map.Entry<Integer, Object>> it = pages.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<Integer, Object> page = it.next();
             if (Math.abs(page.getKey() - currentItem) > 1 || page.getKey() >= count) {
-                adapter.a(this, page.getKey(), page.getValue());
+                adapter.destroyItem(this, page.getKey(), page.getValue());
                 it.remove();
             }
         }
@@ -147,14 +146,13 @@ public class ViewPager extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    // OnPageChangeListener: a = scrolled, b = scroll state changed, c = selected
-    public interface j_2 {
+    public interface OnPageChangeListener {
 
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
 
-        void c(int position);
+        void onPageSelected(int position);
     }
 
     public interface OnAdapterChangeListener {

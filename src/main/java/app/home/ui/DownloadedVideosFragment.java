@@ -85,17 +85,17 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
             normalContainer.setVisibility(View.GONE);
             fullContainer.setVisibility(View.VISIBLE);
         }
-        fullLayoutManager.f3(new GridLayoutManager.c_2() {
+        fullLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
-                int type = fullAdapter.g(position);
+            public int getSpanSize(int position) {
+                int type = fullAdapter.getItemViewType(position);
                 // Type 0 takes a single cell, so two portrait items sit side by side in a row.
                 if (type != 0) {
                     if (type != 1) {
                         return -1;
                     }
                     // view type 1 takes the whole row
-                    return fullLayoutManager.X2();
+                    return fullLayoutManager.getSpanCount();
                 }
                 return 1;
             }
@@ -110,7 +110,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
         DownloadedVideosFragment fragment = new DownloadedVideosFragment();
         Bundle args = new Bundle();
         args.putInt("orientation", orientation);
-        fragment.u1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -136,12 +136,12 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
             // A grant value of 0 means granted. Results come in request order, write then read,
             // and both must be granted.
             if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
-                ((DashboardActivity) t()).showSnackbar(T(R.string.alert_permission), T(R.string.turn_on), 0, new StringCallback() {
+                ((DashboardActivity) t()).showSnackbar(getString(R.string.alert_permission), getString(R.string.turn_on), 0, new StringCallback() {
                     @Override
                     public void onResult(String str) {
                         // Choosing the action calls loadVideos again, which asks for the
                         // permissions once more.
-                        if (str.equalsIgnoreCase(T(R.string.turn_on))) {
+                        if (str.equalsIgnoreCase(getString(R.string.turn_on))) {
                             loadVideos();
                         }
                     }
@@ -159,7 +159,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
             if (androidx.core.content.a.a(t(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && androidx.core.content.a.a(t(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 new LoadDownloadedTask().execute();
             }else {
-                l1(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -167,8 +167,8 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         // Clear existing data before reloading
         if (normalAdapter != null && normalAdapter.items != null) {
             normalAdapter.items.clear();
@@ -215,7 +215,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
         } else {
             intent.putExtra("VIDEO_STATUS", (Serializable) fullAdapter.items.get(position));
         }
-        C1(intent);
+        startActivity(intent);
     }
     @Override
     public void onShare(VideoItem item) {
@@ -224,19 +224,19 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
         shareIntent.setType("video/mp4");
         shareIntent.putExtra(Intent.EXTRA_STREAM, shareVideo);
         try {
-            C1(Intent.createChooser(shareIntent, T(R.string.share_via)));
+            startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via)));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     @Override
     public void onDelete(VideoItem item, int position) {
-        String text = T(R.string.are_you_sure_you_want_to_delete) + "\n<b>" + item.title + "</b>?";
-        DialogUtils.showDialog(t(), "", text, T(R.string.ok), T(R.string.cancel), null, new DialogUtils.DialogCallback() {
+        String text = getString(R.string.are_you_sure_you_want_to_delete) + "\n<b>" + item.title + "</b>?";
+        DialogUtils.showDialog(t(), "", text, getString(R.string.ok), getString(R.string.cancel), null, new DialogUtils.DialogCallback() {
             @Override
             public void onResult(String str) {
-                if (str.equalsIgnoreCase(T(R.string.ok))) {
-                    Dialog pD = ProgressHud.showProgress(t(), T(R.string.please_wait), true, false);
+                if (str.equalsIgnoreCase(getString(R.string.ok))) {
+                    Dialog pD = ProgressHud.showProgress(t(), getString(R.string.please_wait), true, false);
                     try {
                         File fdelete = new File(item.url);
                         // If the plain delete leaves the file in place, the canonical path is
@@ -268,14 +268,14 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
                         // shown.
                         if (item.type == 0) {
                             normalAdapter.items.remove(position);
-                            normalAdapter.j();
+                            normalAdapter.notifyDataSetChanged();
                             if (normalAdapter.items.size() == 0) {
                                 normalRecyclerView.setVisibility(View.GONE);
                                 normalEmptyText.setVisibility(View.VISIBLE);
                             }
                         } else {
                             fullAdapter.items.remove(position);
-                            fullAdapter.j();
+                            fullAdapter.notifyDataSetChanged();
                             if (fullAdapter.items.size() == 0) {
                                 fullRecyclerView.setVisibility(View.GONE);
                                 fullEmptyText.setVisibility(View.VISIBLE);
@@ -298,12 +298,12 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
         });
     }
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This reads the value newInstance stored. Without arguments, orientation stays 0, which
         // is the landscape list.
-        if (y() != null) {
-            orientation = y().getInt("orientation");
+        if (getArguments() != null) {
+            orientation = getArguments().getInt("orientation");
         }
     }
 
@@ -444,7 +444,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
         protected void onPreExecute() {
             super.onPreExecute();
             // The dialog is shown before the scan starts and dismissed in onPostExecute.
-            progressDialog = ProgressHud.showProgress(t(), T(R.string.please_wait), true, false);
+            progressDialog = ProgressHud.showProgress(t(), getString(R.string.please_wait), true, false);
         }
     }
 }

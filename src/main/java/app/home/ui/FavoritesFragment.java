@@ -74,17 +74,17 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
             normalContainer.setVisibility(View.GONE);
             fullContainer.setVisibility(View.VISIBLE);
         }
-        fullLayoutManager.f3(new GridLayoutManager.c_2() {
+        fullLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
-                int type = fullAdapter.g(position);
+            public int getSpanSize(int position) {
+                int type = fullAdapter.getItemViewType(position);
                 // Type 0 takes a single cell, so two items share a row.
                 if (type != 0) {
                     if (type != 1) {
                         return -1;
                     }
                     // view type 1 takes the whole row
-                    return fullLayoutManager.X2();
+                    return fullLayoutManager.getSpanCount();
                 }
                 return 1;
             }
@@ -99,7 +99,7 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
         FavoritesFragment fragment = new FavoritesFragment();
         Bundle args = new Bundle();
         args.putInt("orientation", orientation);
-        fragment.u1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -115,8 +115,8 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         // Clear existing data before reloading
         if (normalAdapter != null && normalAdapter.items != null) {
             normalAdapter.items.clear();
@@ -167,15 +167,15 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
             intent = new Intent(t(), FullVideoDetailActivity.class);
             intent.putExtra("VIDEO_STATUS", (Serializable) fullAdapter.items.get(position));
         }
-        C1(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
-        if (y() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Without arguments, orientation stays 0 and the landscape list is shown.
-            orientation = y().getInt("orientation");
+            orientation = getArguments().getInt("orientation");
         }
     }
 
@@ -193,12 +193,12 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
 
     @Override
     public void onFavoriteClick(VideoItem item, int position) {
-        String str = T(R.string.are_you_sure_you_want_to_unfavorite) + "<br><b><font color=\"#0da191\">" + item.title + "</font></b>?";
-        DialogUtils.showDialog(t(), "", str, T(R.string.ok), T(R.string.cancel), null, new DialogUtils.DialogCallback() {
+        String str = getString(R.string.are_you_sure_you_want_to_unfavorite) + "<br><b><font color=\"#0da191\">" + item.title + "</font></b>?";
+        DialogUtils.showDialog(t(), "", str, getString(R.string.ok), getString(R.string.cancel), null, new DialogUtils.DialogCallback() {
             @Override
             public void onResult(String str) {
-                if (str.equalsIgnoreCase(T(R.string.ok))) {
-                    Dialog pD = ProgressHud.showProgress(t(), T(R.string.please_wait), true, false);
+                if (str.equalsIgnoreCase(getString(R.string.ok))) {
+                    Dialog pD = ProgressHud.showProgress(t(), getString(R.string.please_wait), true, false);
                     try {
                         // The whole stored favorites string is parsed, entries whose id equals the
                         // item's are removed, and the result is serialized and saved back. This
@@ -216,14 +216,14 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
                         // that list becomes empty, it is hidden and its empty text shown.
                         if (item.type == 0) {
                             normalAdapter.items.remove(position);
-                            normalAdapter.j();
+                            normalAdapter.notifyDataSetChanged();
                             if (normalAdapter.items.size() == 0) {
                                 normalRecyclerView.setVisibility(View.GONE);
                                 normalEmptyText.setVisibility(View.VISIBLE);
                             }
                         } else {
                             fullAdapter.items.remove(position);
-                            fullAdapter.j();
+                            fullAdapter.notifyDataSetChanged();
                             if (fullAdapter.items.size() == 0) {
                                 fullRecyclerView.setVisibility(View.GONE);
                                 fullEmptyText.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
             try {
                 // A failure to show the dialog is caught so that loading still runs. The dialog
                 // then stays null, which onPostExecute checks before dismissing.
-                progressDialog = ProgressHud.showProgress(t(), T(R.string.please_wait), true, false);
+                progressDialog = ProgressHud.showProgress(t(), getString(R.string.please_wait), true, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

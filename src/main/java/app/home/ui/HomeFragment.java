@@ -124,7 +124,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                     case 0:
                         return 1;
                     case 1:
-                        return layoutManagerNormal.X2();
+                        return layoutManagerNormal.getSpanCount();
                     default:
                         return -1;
                 }
@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                     case 0:
                         return 1;
                     case 1:
-                        return layoutManagerFull.X2();
+                        return layoutManagerFull.getSpanCount();
                     default:
                         return -1;
                 }
@@ -153,9 +153,9 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                 // A page value of -1 fails the > 0 test, so no request follows the last page.
                 // Requiring dy > 0 means upward scrolling never triggers a load.
                 if (pageNormal > 0 && dy > 0) {
-                    firstVisibleNormal = layoutManagerNormal.J();
-                    totalCountNormal = layoutManagerNormal.Y();
-                    visibleCountNormal = layoutManagerNormal.Z1();
+                    firstVisibleNormal = layoutManagerNormal.getChildCount();
+                    totalCountNormal = layoutManagerNormal.getItemCount();
+                    visibleCountNormal = layoutManagerNormal.findFirstVisibleItemPosition();
                     // Example with these fields: firstVisible 16 plus visibleCount 4 reaches
                     // totalCount 20, so the next page is requested with the progress dialog shown.
                     if (!loadingNormal && firstVisibleNormal + visibleCountNormal >= totalCountNormal) {
@@ -171,9 +171,9 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                 // Same paging rule as the list feed, using the grid's own counter and loading
                 // flag.
                 if (pageFull > 0 && dy > 0) {
-                    firstVisibleFull = layoutManagerFull.J();
-                    totalCountFull = layoutManagerFull.Y();
-                    visibleCountFull = layoutManagerFull.Z1();
+                    firstVisibleFull = layoutManagerFull.getChildCount();
+                    totalCountFull = layoutManagerFull.getItemCount();
+                    visibleCountFull = layoutManagerFull.findFirstVisibleItemPosition();
                     if (!loadingFull && firstVisibleFull + visibleCountFull >= totalCountFull) {
                         loadFullVideos(true);
                     }
@@ -287,7 +287,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
         if (AppUtils.isOnline(t())) {
             loadingFull = true;
             if (showWaitbar)
-                loadingDialogFull = ProgressHud.showProgress(t(), T(R.string.please_wait), true, false);
+                loadingDialogFull = ProgressHud.showProgress(t(), getString(R.string.please_wait), true, false);
             k.d_2<VideoResponse> call;
             if (isPopular)
                 call = apiService.getPopularVideos(MyApplication.getInstance().getAndroidId(), categoryId, 1, pageFull);
@@ -354,7 +354,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                         try {
                             // Nested so that a failure while showing the message is caught
                             // separately from the outer handling.
-                            alertHelper.showMessage(t(), T(R.string.sorry), T(R.string.something_went_wrong));
+                            alertHelper.showMessage(t(), getString(R.string.sorry), getString(R.string.something_went_wrong));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -375,7 +375,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
             try {
                 loadingNormal = true;
                 if (showWaitbar)
-                    loadingDialogNormal = ProgressHud.showProgress(t(), T(R.string.please_wait), true, false);
+                    loadingDialogNormal = ProgressHud.showProgress(t(), getString(R.string.please_wait), true, false);
                 k.d_2<VideoResponse> call;
                 if (isPopular)
                     call = apiService.getPopularVideos(MyApplication.getInstance().getAndroidId(), categoryId, 0, pageNormal);
@@ -429,7 +429,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                         swipeRefreshNormal.setRefreshing(false);
                         t.printStackTrace();
                         try {
-                            alertHelper.showMessage(t(), T(R.string.sorry), T(R.string.something_went_wrong));
+                            alertHelper.showMessage(t(), getString(R.string.sorry), getString(R.string.something_went_wrong));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -442,7 +442,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
     }
 
     /**
-     * Keys must match the ones read in n0. seasonSpecial and subcategoryId may be null, and null
+     * Keys must match the ones read in onCreate. seasonSpecial and subcategoryId may be null, and null
      * moves request selection on to the next option.
      */
     public static HomeFragment newInstance(int categoryId, int orientation, boolean isPopular, String seasonSpecial, String subcategoryId) {
@@ -453,7 +453,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
         args.putString("season_special", seasonSpecial);
         args.putString("id_subcategory", subcategoryId);
         HomeFragment fragment = new HomeFragment();
-        fragment.u1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -534,14 +534,14 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
     }
 
     @Override
-    public void n0(@Nullable Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
-        if (y() != null) {
-            categoryId = y().getInt("id_category");
-            orientation = y().getInt("orientation");
-            isPopular = y().getBoolean("is_popular");
-            seasonSpecial = y().getString("season_special");
-            subcategoryId = y().getString("id_subcategory");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            categoryId = getArguments().getInt("id_category");
+            orientation = getArguments().getInt("orientation");
+            isPopular = getArguments().getBoolean("is_popular");
+            seasonSpecial = getArguments().getString("season_special");
+            subcategoryId = getArguments().getString("id_subcategory");
         }
     }
 

@@ -17,7 +17,7 @@ import com.jalsavan.clipvids.util.AppUtils;
 
 /**
  * Share and report actions reach NormalVideoDetailActivity or FullVideoDetailActivity only when
- * t() is one of them. Otherwise only G1() runs.
+ * t() is one of them. Otherwise only dismiss() runs.
  */
 public class MoreOptionsSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
@@ -83,8 +83,8 @@ View rootView = inflater.inflate(R.layout.dialog_more_options, container, false)
     });
 
     reportLayout.setOnClickListener(view -> {
-        // G1() runs before the report dialog is requested.
-        G1();
+        // dismiss() runs before the report dialog is requested.
+        dismiss();
         if(t() instanceof NormalVideoDetailActivity)
         {
             ((NormalVideoDetailActivity) t()).showReportDialog();
@@ -99,8 +99,8 @@ View rootView = inflater.inflate(R.layout.dialog_more_options, container, false)
 }
 
 public void shareToApp(String packageName) {
-    // G1() runs before the download is forwarded, whichever branch follows.
-    G1();
+    // dismiss() runs before the download is forwarded, whichever branch follows.
+    dismiss();
     if(t() instanceof NormalVideoDetailActivity)
     {
         ((NormalVideoDetailActivity) t()).downloadVideo(packageName);

@@ -41,7 +41,7 @@ int videoId;
         args.putInt("video_id_to_report", number);
 
         ReportSheet fragment = new ReportSheet();
-        fragment.u1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,7 +91,7 @@ public View onCreateView(@NonNull LayoutInflater inflater,  ViewGroup container,
         }
     }
     /**
-     * The response is not inspected. Success dismisses the dialog and calls G1(); a failure
+     * The response is not inspected. Success dismisses the dialog and calls dismiss(); a failure
      * dismisses the dialog, says so and keeps the sheet open to send again.
      */
     public void submitReport(int id_reason, String reason) {
@@ -103,14 +103,14 @@ public View onCreateView(@NonNull LayoutInflater inflater,  ViewGroup container,
             public void a(k.d_2<Void> call, t<Void> response) {
 
                 dismissDialog(progressDialog);
-                G1();
+                dismiss();
 
             }
 
             @Override
             public void b( k.d_2<Void> call,  Throwable t) {
                 dismissDialog(progressDialog);
-                Toast.makeText(t(), T(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                Toast.makeText(t(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -121,18 +121,18 @@ public View onCreateView(@NonNull LayoutInflater inflater,  ViewGroup container,
      */
     public ProgressHud showLoadingDialog() {
         try {
-            return ProgressHud.showProgress(t(), T(R.string.please_wait), true, false);
+            return ProgressHud.showProgress(t(), getString(R.string.please_wait), true, false);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
     @Override
-    public void n0(@Nullable Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
-        if (y() != null) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // If the key is absent, the value falls back to 1.
-            videoId = y().getInt("video_id_to_report",1);
+            videoId = getArguments().getInt("video_id_to_report",1);
         }
     }
 }

@@ -9,17 +9,16 @@ import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 public class BottomSheetDialogFragment extends Fragment {
 
     private Dialog dialog;
 
-    // show
-    public void O1(FragmentManager manager, String tag) {
-        o transaction = manager.a();
-        transaction.b(0, this, tag);
-        transaction.f();
+    public void show(FragmentManager manager, String tag) {
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(0, this, tag);
+        transaction.commit();
     }
 
     @Override
@@ -30,7 +29,7 @@ public class BottomSheetDialogFragment extends Fragment {
         dialog.setContentView(getView());
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog.setOnCancelListener(d -> G1());
+        dialog.setOnCancelListener(d -> dismiss());
     }
 
     @Override
@@ -45,8 +44,8 @@ public class BottomSheetDialogFragment extends Fragment {
         dialog.dismiss();
     }
 
-    // dismiss; a second call (e.g. after the user cancelled) finds the fragment already gone
-    public void G1() {
+    // a second call (e.g. after the user cancelled) finds the fragment already gone
+    public void dismiss() {
         dialog.dismiss();
         if (isAdded()) {
             getFragmentManager().beginTransaction().remove(this).commit();

@@ -47,10 +47,6 @@ public class Snackbar {
         return new Snackbar(findSuitableParent(view), text, duration);
     }
 
-    public static Snackbar Y(View view, CharSequence text, int duration) {
-        return make(view, text, duration);
-    }
-
     // The nearest CoordinatorLayout, else the content frame, else the outermost FrameLayout on the way.
     private static FrameLayout findSuitableParent(View view) {
         FrameLayout fallback = null;
@@ -75,37 +71,29 @@ public class Snackbar {
         actionView.setVisibility(View.VISIBLE);
         actionView.setOnClickListener(v -> {
             listener.onClick(v);
-            t();
+            dismiss();
         });
         return this;
     }
 
-    public Snackbar Z(CharSequence text, View.OnClickListener listener) {
-        return setAction(text, listener);
-    }
-
-    // action text colour
-    public Snackbar a0(int color) {
+    public Snackbar setActionTextColor(int color) {
         actionView.setTextColor(color);
         return this;
     }
 
-    // getView
-    public View C() {
+    public View getView() {
         return view;
     }
 
-    // show
-    public void O() {
+    public void show() {
         parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (duration != LENGTH_INDEFINITE) {
-            view.postDelayed(this::t, duration == LENGTH_SHORT ? 1500 : 2750);
+            view.postDelayed(this::dismiss, duration == LENGTH_SHORT ? 1500 : 2750);
         }
     }
 
-    // dismiss
-    public void t() {
+    public void dismiss() {
         parent.removeView(view);
     }
 }

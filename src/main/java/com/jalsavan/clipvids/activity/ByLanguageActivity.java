@@ -97,9 +97,9 @@ public class ByLanguageActivity extends BaseActivity implements View.OnClickList
 
     public void showFragment(int resourceView, Fragment fragment, String tag) {
 
-        androidx.fragment.app.o ft = t().a();
-        ft.b(resourceView, fragment, tag);
-        ft.f();
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(resourceView, fragment, tag);
+        ft.commit();
 
     }
 

@@ -92,9 +92,9 @@ public class BySubcategoryActivity extends BaseActivity implements View.OnClickL
 
     public void showFragment(int resourceView, Fragment fragment, String tag) {
 
-        androidx.fragment.app.o ft = t().a();
-        ft.b(resourceView, fragment, tag);
-        ft.f();
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(resourceView, fragment, tag);
+        ft.commit();
 
     }
 

@@ -260,9 +260,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     public void showFragment(int resourceView, Fragment fragment, String tag) {
 
-        androidx.fragment.app.o ft = t().a();
-        ft.b(resourceView, fragment, tag);
-        ft.f();
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(resourceView, fragment, tag);
+        ft.commit();
 
     }
 
@@ -298,24 +298,24 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
      */
     public void showSnackbar(String message, final String actionText, int duration, final StringCallback callback) {
 
-        final Snackbar snackbar = Snackbar.Y(coordinatorLayout, message, duration);
+        final Snackbar snackbar = Snackbar.make(coordinatorLayout, message, duration);
 
-        snackbar.a0(Color.WHITE);
+        snackbar.setActionTextColor(Color.WHITE);
 
         if (actionText != null) {
-            snackbar.Z(actionText, new View.OnClickListener() {
+            snackbar.setAction(actionText, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     callback.onResult(actionText);
-                    snackbar.t();
+                    snackbar.dismiss();
                 }
             });
         }
 
-        View sbView = snackbar.C();
+        View sbView = snackbar.getView();
         sbView.setBackgroundColor(androidx.core.content.a.d(context, R.color.colorPrimary));
 
-        snackbar.O();
+        snackbar.show();
 
     }
 

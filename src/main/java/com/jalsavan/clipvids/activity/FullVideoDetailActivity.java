@@ -108,12 +108,12 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
         noDataText = findViewById(R.id.tv_no_data);
 
         // view type 1 spans the full row, view type 0 takes a single cell
-        layoutManager.f3(new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
-                switch (adapter.g(position)) {
+            public int getSpanSize(int position) {
+                switch (adapter.getItemViewType(position)) {
                     case 1:
-                        return layoutManager.X2();
+                        return layoutManager.getSpanCount();
                     case 0:
                         return 1;
                     default:
@@ -221,7 +221,7 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
 
     public void showReportDialog(){
         ReportSheet sheet = ReportSheet.newInstance(video.id);
-        sheet.O1(t(),"report");
+        sheet.show(getSupportFragmentManager(),"report");
     }
 
     @Override
@@ -325,21 +325,21 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
     }
 
     public void showSnackbar(String message, final String action, int duration, final StringCallback callback) {
-        final Snackbar snackbar = Snackbar.Y(coordinatorLayout, message, duration);
-        snackbar.a0(Color.WHITE);
+        final Snackbar snackbar = Snackbar.make(coordinatorLayout, message, duration);
+        snackbar.setActionTextColor(Color.WHITE);
         // The callback is only invoked when an action is given, so it may be null only when action
         // is null. The snackbar is dismissed after the callback runs.
         if(action != null) {
-            snackbar.Z(action, new View.OnClickListener() {
+            snackbar.setAction(action, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     callback.onResult(action);
-                    snackbar.t();
+                    snackbar.dismiss();
                 }
             });
         }
-        snackbar.C().setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        snackbar.O();
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        snackbar.show();
     }
 
 
@@ -415,7 +415,7 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
 
             case R.id.fab_more:
                 MoreOptionsSheet moreOptionsSheet = new MoreOptionsSheet();
-                moreOptionsSheet.O1(t(),"more_options");
+                moreOptionsSheet.show(getSupportFragmentManager(),"more_options");
                 break;
         }
     }

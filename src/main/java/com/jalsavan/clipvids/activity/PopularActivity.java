@@ -32,9 +32,9 @@ public class PopularActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.fab_orientation).setOnClickListener(this);
 
         fragment = HomeFragment.newInstance(0, orientationState, true, null, null);
-        androidx.fragment.app.o ft = t().a();
-        ft.b(R.id.fl_home, fragment, "HOME_FRAGMENT");
-        ft.f();
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fl_home, fragment, "HOME_FRAGMENT");
+        ft.commit();
     }
 
     @Override

@@ -60,9 +60,9 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
      * Commits one fragment transaction that puts targetFragment into container under the tag name.
      */
     public void showFragment(int container, Fragment targetFragment, String name){
-        FragmentTransaction fragmentTransaction = t().a();
-        fragmentTransaction.b(container, targetFragment, name);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(container, targetFragment, name);
+        fragmentTransaction.commit();
     }
 
 

@@ -167,18 +167,18 @@ public class PhotoDetailActivity extends BaseActivity {
 
         // The third callback updates currentPosition and currentItem on each page change. Save and
         // share act on whatever this last stored.
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 currentPosition = i;
                 currentItem = items.get(currentPosition);
             }
@@ -194,11 +194,11 @@ public class PhotoDetailActivity extends BaseActivity {
             snackbar.setAction(action, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    snackbar.t();
+                    snackbar.dismiss();
                 }
             });
-        snackbar.C().setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        snackbar.O();
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        snackbar.show();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class PhotoDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             LinearLayout layout = (LinearLayout) object;
             container.removeView(layout);
         }

@@ -154,11 +154,11 @@ public class VideoDetailActivity extends BaseActivity {
             snackbar.setAction(action, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    snackbar.t();
+                    snackbar.dismiss();
                 }
             });
-        snackbar.C().setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        snackbar.O();
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        snackbar.show();
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for androidx FragmentPagerAdapter (m): each page is a fragment added into the pager, detached when let go.
+// Stand-in for androidx FragmentPagerAdapter: each page is a fragment added into the pager, detached when let go.
 package androidx.fragment.app;
 
 import android.view.View;
@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class m extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     private final FragmentManager fragmentManager;
 
-    public m(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -30,7 +30,7 @@ public abstract class m extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragmentManager.manager.beginTransaction().detach((Fragment) object).commit();
     }
 
