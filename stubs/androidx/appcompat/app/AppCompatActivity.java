@@ -19,8 +19,4 @@ public class AppCompatActivity extends Activity {
     public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
-
-    public FragmentManager t() {
-        return getSupportFragmentManager();
-    }
 }
