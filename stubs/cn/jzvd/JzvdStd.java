@@ -1,5 +1,6 @@
-// Stand-in for the JzvdStd player view: M keeps url, title and screen; shows a thumbnail j0, a title l0,
-// a fullscreen button m0 and a start button l whose click marks this player as playing.
+// Stand-in for the JzvdStd player view: setUp keeps url, title and screen; shows a thumbnail thumbImageView,
+// a title l0 and a fullscreen button m0 (their real names not established), and the start button, whose click
+// marks this player as playing.
 package cn.jzvd;
 
 import android.content.Context;
@@ -9,14 +10,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class JzvdStd extends x {
+public class JzvdStd extends Jzvd {
 
     public String url;
     public String title;
     public int screen;
 
-    public ImageView j0;
-    public ImageView l;
+    public ImageView thumbImageView;
     public TextView l0;
     public ImageView m0;
 
@@ -31,9 +31,9 @@ public class JzvdStd extends x {
     }
 
     private void init(Context context) {
-        j0 = new ImageView(context);
-        j0.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(j0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        thumbImageView = new ImageView(context);
+        thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(thumbImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         l0 = new TextView(context);
         addView(l0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
@@ -42,20 +42,20 @@ public class JzvdStd extends x {
         m0.setImageResource(android.R.drawable.ic_menu_zoom);
         addView(m0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
 
-        l = new ImageView(context);
-        l.setImageResource(android.R.drawable.ic_media_play);
-        l.setOnClickListener(new OnClickListener() {
+        startButton = new ImageView(context);
+        startButton.setImageResource(android.R.drawable.ic_media_play);
+        startButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                E();
+                releaseAllVideos();
                 playing = true;
                 current = JzvdStd.this;
             }
         });
-        addView(l, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(startButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    public void M(String url, String title, int screen) {
+    public void setUp(String url, String title, int screen) {
         this.url = url;
         this.title = title;
         this.screen = screen;

@@ -5,15 +5,11 @@ import android.graphics.Bitmap;
 
 public class RequestManager {
 
-    public i_2 load(String pathOrUrl) {
-        return new i_2(pathOrUrl);
+    public RequestBuilder load(String pathOrUrl) {
+        return new RequestBuilder(pathOrUrl);
     }
 
-    public i_2 r(String pathOrUrl) {
-        return load(pathOrUrl);
-    }
-
-    public i_2 p(Bitmap bitmap) {
-        return new i_2(bitmap);
+    public RequestBuilder load(Bitmap bitmap) {
+        return new RequestBuilder(bitmap);
     }
 }

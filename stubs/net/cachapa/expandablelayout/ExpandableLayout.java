@@ -1,4 +1,4 @@
-// Replacement for net.cachapa ExpandableLayout: c collapses (hides), e expands (shows), g tells whether expanded.
+// Replacement for net.cachapa ExpandableLayout: c (collapse) hides, e (expand) shows, g (isExpanded) tells whether shown.
 package net.cachapa.expandablelayout;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads AdListener: onAdFailedToLoad, f (closed), j (loaded); all do nothing by default.
+// Stand-in for the Mobile Ads AdListener: onAdFailedToLoad, onAdClosed, onAdLoaded; all do nothing by default.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -6,9 +6,9 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void f() {
+    public void onAdClosed() {
     }
 
-    public void j() {
+    public void onAdLoaded() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads AdRequest: carries nothing; build() (also d()) makes one; ERROR_CODE_NO_FILL is what every load reports.
+// Stand-in for the Mobile Ads AdRequest: carries nothing; build() makes one; ERROR_CODE_NO_FILL is what every load reports.
 package com.google.android.gms.ads;
 
 public class AdRequest {
@@ -9,10 +9,6 @@ public class AdRequest {
 
         public AdRequest build() {
             return new AdRequest();
-        }
-
-        public AdRequest d() {
-            return build();
         }
     }
 }

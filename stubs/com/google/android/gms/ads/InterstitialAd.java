@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads InterstitialAd: nothing ever fills, so a load reports failed-to-load and b() (loaded) stays false.
+// Stand-in for the Mobile Ads InterstitialAd: nothing ever fills, so a load reports failed-to-load and isLoaded() stays false.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -32,10 +32,10 @@ public class InterstitialAd {
         });
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void i() {
+    public void show() {
     }
 }

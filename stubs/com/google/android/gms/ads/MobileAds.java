@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK entry point: initialize completes at once; a(context) gives a rewarded video ad.
+// Stand-in for the Mobile Ads SDK entry point: initialize completes at once; getRewardedVideoAdInstance(context) gives a rewarded video ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public class MobileAds {
         listener.onInitializationComplete(new InitializationStatus());
     }
 
-    public static RewardedVideoAd a(Context context) {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         return new RewardedVideoAd();
     }
 }

@@ -24,6 +24,10 @@ import androidx.fragment.app.Fragment;
 
 import c.g.l.s;
 
+import com.github.javiersantos.appupdater.AppUpdater;
+import com.github.javiersantos.appupdater.enums.Display;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -88,7 +92,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
         // Read once here. The upload click reads it again, so a sign-in made in the meantime is
         // picked up.
-        account = com.google.android.gms.auth.api.signin.a.c(this);
+        account = GoogleSignIn.getLastSignedInAccount(this);
 
         // Order matters. The toolbar must exist before the drawer toggle uses it. Views must be
         // bound before the simulated home click, because that click uses homeFrame and
@@ -442,7 +446,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.ll_upload:
                 // Re-read on each click; with no account, sign-in is shown instead of upload.
-                account = com.google.android.gms.auth.api.signin.a.c(this);
+                account = GoogleSignIn.getLastSignedInAccount(this);
 
                 if (account != null) {
                     startActivity(new Intent(context, UploadVideoActivity.class));
@@ -607,9 +611,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         try {
             // Rebuilt on every resume; any exception is logged so resuming continues.
-            d.a.a.a.a rateConfig = new d.a.a.a.a(context);
-            rateConfig.D(d.a.a.a.m.d_2.GOOGLE_PLAY);
-            rateConfig.C(d.a.a.a.m.b.DIALOG);
+            AppUpdater rateConfig = new AppUpdater(context);
+            rateConfig.D(UpdateFrom.GOOGLE_PLAY);
+            rateConfig.C(Display.DIALOG);
             rateConfig.E(false);
             rateConfig.B(true);
             rateConfig.z("Not Now");

@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.JzvdStd;
-import cn.jzvd.x;
+import cn.jzvd.Jzvd;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.jalsavan.clipvids.R;
 import com.jalsavan.clipvids.adapter.RelatedVideosAdapter;
@@ -253,7 +253,7 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
      * subcategory views.
      */
     public void playVideo(VideoItem videoItem){
-        x.E();
+        Jzvd.releaseAllVideos();
         toolbarTitle.setText(videoItem.title+"");
         if(videoItem.selected){
             downloadFab.setVisibility(View.GONE);
@@ -261,21 +261,21 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
             if(!videoItem.url.contains("file:")){
                 videoUrl = "file://" + videoItem.url;
             }
-            videoPlayer.M(videoUrl,"", 0);
-            ((i_2)com.bumptech.glide.b.u(this).p(
+            videoPlayer.setUp(videoUrl,"", 0);
+            ((RequestBuilder)com.bumptech.glide.Glide.with(this).load(
                     ThumbnailUtils.createVideoThumbnail(video.url,
-                    MediaStore.Video.Thumbnails.FULL_SCREEN_KIND)).d()).
-                    b(new com.bumptech.glide.q.f_2().g(com.bumptech.glide.load.o.j_2.a_4)).
-                    E0(videoPlayer.j0);
+                    MediaStore.Video.Thumbnails.FULL_SCREEN_KIND)).centerCrop()).
+                    apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).
+                    into(videoPlayer.thumbImageView);
         } else {
             // The same encoded value feeds both calls below. getMediaUrl with true gives the
             // player source, and with false the thumbnail loaded into the player's image.
             String url = Uri.encode(videoItem.url, "UTF-8");
-            videoPlayer.M(AppUtils.getMediaUrl(this,url,true),"", 0);
-            com.bumptech.glide.b.u(this).
-                    r(AppUtils.getMediaUrl(this,url,false)).
-                    b(new com.bumptech.glide.q.f_2().g(com.bumptech.glide.load.o.j_2.a_4)).
-                    E0(videoPlayer.j0);
+            videoPlayer.setUp(AppUtils.getMediaUrl(this,url,true),"", 0);
+            com.bumptech.glide.Glide.with(this).
+                    load(AppUtils.getMediaUrl(this,url,false)).
+                    apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).
+                    into(videoPlayer.thumbImageView);
         }
         // Marks the video as viewed locally and reports the view to the server on every play,
         // including replays through onCreate.
@@ -321,7 +321,7 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
                 }
             }
         }
-        videoPlayer.l.performClick();
+        videoPlayer.startButton.performClick();
     }
 
     public void showSnackbar(String message, final String action, int duration, final StringCallback callback) {
@@ -345,8 +345,8 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        // A true result from x.b() ends back handling here, so neither branch below runs.
-        if (x.b()) {
+        // A true result from Jzvd.backPress() ends back handling here, so neither branch below runs.
+        if (Jzvd.backPress()) {
             return;
         }
         // When opened from a notification, back goes to DashboardActivity and this screen
@@ -452,9 +452,9 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
-        x.E();
-        x.V = 4;
-        x.W = 1;
+        Jzvd.releaseAllVideos();
+        Jzvd.FULLSCREEN_ORIENTATION = 4;
+        Jzvd.NORMAL_ORIENTATION = 1;
     }
 
     @Override
@@ -485,13 +485,13 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         // Sets the player's shared static state for this screen on every resume. A type of 0 maps
-        // to 0 and any other type, or no video, to 1, and onPause sets V to 4.
-        x.a0_2 = false;
+        // to 0 and any other type, or no video, to 1, and onPause sets FULLSCREEN_ORIENTATION to 4.
+        Jzvd.a0_2 = false;
         if(video != null && video.type == 0)
-            x.V = 0;
+            Jzvd.FULLSCREEN_ORIENTATION = 0;
         else
-            x.V = 1;
+            Jzvd.FULLSCREEN_ORIENTATION = 1;
 
-        x.W = 1;
+        Jzvd.NORMAL_ORIENTATION = 1;
     }
 }

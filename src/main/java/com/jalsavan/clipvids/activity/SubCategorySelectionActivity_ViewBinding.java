@@ -6,6 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jalsavan.clipvids.R;
 
@@ -20,8 +21,8 @@ public class SubCategorySelectionActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.toolbar = butterknife.b.a.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvSubCategories = butterknife.b.a.c(source, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvSubCategories = Utils.findRequiredViewAsType(source, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
   }
 
 }

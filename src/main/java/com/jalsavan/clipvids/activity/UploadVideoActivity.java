@@ -32,7 +32,9 @@ import com.jalsavan.clipvids.util.AppUtils;
 import com.jalsavan.clipvids.util.MyApplication;
 import com.jalsavan.clipvids.util.ProgressHud;
 
-import d.d.a.a.b.c_2;
+import com.kbeanie.multipicker.api.VideoPicker;
+import com.kbeanie.multipicker.api.callbacks.VideoPickerCallback;
+import com.kbeanie.multipicker.api.entity.ChosenVideo;
 import app.video.core.api.ApiProvider;
 
 import h.d0;
@@ -50,13 +52,13 @@ import k.t;
  * Lets the signed-in user pick one MP4 and upload it with a language and their account email.
  * Picker results arrive in f and picker errors in d0.
  */
-public class UploadVideoActivity extends BaseActivity implements c_2 {
+public class UploadVideoActivity extends BaseActivity implements VideoPickerCallback {
 
     /**
      * Created on the first pick. It is rebuilt in onActivityResult if the activity was recreated
      * while the picker was open.
      */
-    private d.d.a.a.a videoPicker;
+    private VideoPicker videoPicker;
     /**
      * Only pickerPath is kept across recreation. videoPath is set only when a pick passes every
      * check, and it alone allows upload.
@@ -114,7 +116,7 @@ public class UploadVideoActivity extends BaseActivity implements c_2 {
     private void setupListeners() {
         // Requires a signed-in account, which onCreate reads before calling this. The email field
         // is locked to that account.
-        etEmail.setText("" + account.j());
+        etEmail.setText("" + account.getEmail());
         etEmail.setEnabled(false);
         llUploadVideo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,7 +203,7 @@ public class UploadVideoActivity extends BaseActivity implements c_2 {
     }
 
     private void openVideoPicker() {
-        videoPicker = new d.d.a.a.a(this);
+        videoPicker = new VideoPicker(this);
         videoPicker.p(true);
         videoPicker.q(true);
         videoPicker.o(this);
@@ -234,7 +236,7 @@ public class UploadVideoActivity extends BaseActivity implements c_2 {
                 // After recreation videoPicker is null. A new one with this listener is needed for
                 // the result to reach f.
                 if (videoPicker == null) {
-                    videoPicker = new d.d.a.a.a(this);
+                    videoPicker = new VideoPicker(this);
                     videoPicker.o(this);
                 }
                 videoPicker.r(data);
@@ -249,9 +251,9 @@ public class UploadVideoActivity extends BaseActivity implements c_2 {
      * failure clears both paths.
      */
     @Override
-    public void f(List<d.d.a.a.c.b> list) {
+    public void f(List<ChosenVideo> list) {
 
-        d.d.a.a.c.b media = list.get(0);
+        ChosenVideo media = list.get(0);
         // The extension keeps its dot; for example "clip.MP4" gives ".MP4".
         String extension = media.h().substring(media.h().lastIndexOf("."));
 
@@ -263,8 +265,8 @@ public class UploadVideoActivity extends BaseActivity implements c_2 {
                     videoPath = media.h();
                     llUploadVideo.setVisibility(View.GONE);
                     llUploadedVideo.setVisibility(View.VISIBLE);
-                    Glide.with(this).r(media.z())
-                            .b(new com.bumptech.glide.q.f_2().g(com.bumptech.glide.load.o.j_2.a_4)).E0(ivThumbnail);
+                    Glide.with(this).load(media.z())
+                            .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(ivThumbnail);
                 } else {
                     Log.e("CHOSEN_VIDEO_EXTENSION", ":" + extension);
                     videoPath = null;

@@ -24,7 +24,7 @@ public class InterstitialAdManager {
 
     private void loadAd() {
         try {
-            AdRequest adRequest = new AdRequest.Builder().d();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,25 +41,25 @@ public class InterstitialAdManager {
 
             // Swaps in a newly created ad and starts loading it.
             @Override
-            public void f() {
+            public void onAdClosed() {
                 InterstitialAdManager.this.interstitialAd = InterstitialAdManager.this.createAd();
                 InterstitialAdManager.this.loadAd();
             }
 
             @Override
-            public void j() {
+            public void onAdLoaded() {
             }
         });
         return interstitialAd;
     }
 
     /**
-     * Shows nothing unless the ad is non-null and b() is true; exceptions are only printed.
+     * Shows nothing unless the ad is non-null and isLoaded() is true; exceptions are only printed.
      */
     public void showAd() {
         try {
-            if (this.interstitialAd != null && this.interstitialAd.b()) {
-                this.interstitialAd.i();
+            if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+                this.interstitialAd.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

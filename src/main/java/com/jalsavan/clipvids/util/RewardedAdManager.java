@@ -26,7 +26,7 @@ public class RewardedAdManager {
 
     // Creates and returns a RewardedVideoAd object.
     private RewardedVideoAd createAd() {
-        RewardedVideoAd rewardedAd = MobileAds.a(this.context);
+        RewardedVideoAd rewardedAd = MobileAds.getRewardedVideoAdInstance(this.context);
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void O() {
@@ -54,7 +54,7 @@ public class RewardedAdManager {
 
             // Recreates the shared ad and requests a new load.
             @Override
-            public void I0() {
+            public void onRewardedVideoAdClosed() {
                 RewardedAdManager.rewardedAd = RewardedAdManager.this.createAd();
                 RewardedAdManager.this.loadAdIfNeeded();
             }
@@ -68,8 +68,8 @@ public class RewardedAdManager {
 
     public void showAd() {
         try {
-            if (this.rewardedAd != null && this.rewardedAd.E()) {
-                this.rewardedAd.q();
+            if (this.rewardedAd != null && this.rewardedAd.isLoaded()) {
+                this.rewardedAd.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,11 +77,11 @@ public class RewardedAdManager {
     }
 
     /**
-     * Requests the video ad unit only when E() is false, so a load is not repeated.
+     * Requests the video ad unit only when isLoaded() is false, so a load is not repeated.
      */
     public void loadAdIfNeeded() {
-        if (!this.rewardedAd.E()) {
-            this.rewardedAd.loadAd(this.context.getString(R.string.id_ad_video), new AdRequest.Builder().d());
+        if (!this.rewardedAd.isLoaded()) {
+            this.rewardedAd.loadAd(this.context.getString(R.string.id_ad_video), new AdRequest.Builder().build());
         }
     }
 

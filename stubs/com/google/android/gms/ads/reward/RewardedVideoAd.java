@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads RewardedVideoAd: nothing ever fills, so a load reports failed-to-load and E() (loaded) stays false.
+// Stand-in for the Mobile Ads RewardedVideoAd: nothing ever fills, so a load reports failed-to-load and isLoaded() stays false.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -26,11 +26,11 @@ public class RewardedVideoAd {
         });
     }
 
-    public boolean E() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void q() {
+    public void show() {
     }
 
     public void pause(Context context) {

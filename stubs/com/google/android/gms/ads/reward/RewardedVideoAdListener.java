@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads RewardedVideoAdListener, under the names the app overrides.
+// Stand-in for the Mobile Ads RewardedVideoAdListener. O, J0, N0, M and K0 stand for the loaded, opened,
+// started, left-application and completed callbacks, in an order not established.
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
@@ -15,7 +16,7 @@ public interface RewardedVideoAdListener {
 
     void M();
 
-    void I0();
+    void onRewardedVideoAdClosed();
 
     void K0();
 }

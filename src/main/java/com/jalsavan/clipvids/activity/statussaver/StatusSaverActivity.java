@@ -21,8 +21,9 @@ import com.jalsavan.clipvids.activity.BaseActivity;
 
 import app.home.ui.StatusMediaFragment;
 
-import d.a.a.a.m.b;
-import d.a.a.a.m.d_2;
+import com.github.javiersantos.appupdater.AppUpdater;
+import com.github.javiersantos.appupdater.enums.Display;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,9 +89,9 @@ public class StatusSaverActivity extends BaseActivity {
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // Any exception from this block is only logged, so the screen still opens.
             try {
-                d.a.a.a.a ur = new d.a.a.a.a(this);
-                ur.D(d_2.GOOGLE_PLAY);
-                ur.C(b.DIALOG);
+                AppUpdater ur = new AppUpdater(this);
+                ur.D(UpdateFrom.GOOGLE_PLAY);
+                ur.C(Display.DIALOG);
                 ur.E(true);
                 ur.B(false);
                 ur.z(null);

@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import cn.jzvd.x;
+import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
@@ -99,8 +99,8 @@ public class VideoDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -164,7 +164,7 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // When this returns true, the press is consumed and the activity stays open.
-        if (x.b()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -187,8 +187,8 @@ public class VideoDetailActivity extends BaseActivity {
                 } else {
                     url = "file://" + currentItem.getPath();
                 }
-                videoView.M(url, getString(R.string.app_name), 0);
-                Glide.with(this).load(url).into(videoView.j0);
+                videoView.setUp(url, getString(R.string.app_name), 0);
+                Glide.with(this).load(url).into(videoView.thumbImageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,18 +222,18 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume and onPause write the same statics on x, with V as 1 here and 4 on pause. Keep
+        // onResume and onPause write the same Jzvd statics, FULLSCREEN_ORIENTATION 1 here and 4 on pause. Keep
         // the two methods in step when changing either.
-        x.a0_2 = false;
-        x.V = 1;
-        x.W = 1;
+        Jzvd.a0_2 = false;
+        Jzvd.FULLSCREEN_ORIENTATION = 1;
+        Jzvd.NORMAL_ORIENTATION = 1;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        x.E();
-        x.V = 4;
-        x.W = 1;
+        Jzvd.releaseAllVideos();
+        Jzvd.FULLSCREEN_ORIENTATION = 4;
+        Jzvd.NORMAL_ORIENTATION = 1;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for GoogleSignInAccount: j() email, i() display name.
+// Stand-in for GoogleSignInAccount: getEmail() and getDisplayName().
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
@@ -11,11 +11,11 @@ public class GoogleSignInAccount {
         this.displayName = displayName;
     }
 
-    public String j() {
+    public String getEmail() {
         return email;
     }
 
-    public String i() {
+    public String getDisplayName() {
         return displayName;
     }
 }

@@ -1,28 +1,28 @@
-// Stand-in for GoogleSignInOptions: q is the default sign-in; the builder a accepts the requests and keeps nothing.
+// Stand-in for GoogleSignInOptions: DEFAULT_SIGN_IN and a Builder that accepts the requests and keeps nothing.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
 
-    public static final GoogleSignInOptions q = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
-    public static class a {
+    public static class Builder {
 
-        public a(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
         }
 
-        public a d(String serverClientId) {
+        public Builder requestIdToken(String serverClientId) {
             return this;
         }
 
-        public a b() {
+        public Builder requestEmail() {
             return this;
         }
 
-        public a c() {
+        public Builder requestId() {
             return this;
         }
 
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions();
         }
     }

@@ -1,17 +1,17 @@
-// Stand-in for the Play services Task: a finished task; i(type) gives the result or throws its failure.
-package d.b.b.b.g;
+// Stand-in for the Play services Task: a finished task; getResult(type) gives the result or throws its failure.
+package com.google.android.gms.tasks;
 
-public class h_2<T> {
+public class Task<T> {
 
     private final T result;
     private final Exception failure;
 
-    public h_2(T result, Exception failure) {
+    public Task(T result, Exception failure) {
         this.result = result;
         this.failure = failure;
     }
 
-    public <X extends Throwable> T i(Class<X> type) throws X {
+    public <X extends Throwable> T getResult(Class<X> type) throws X {
         if (failure == null) {
             return result;
         }

@@ -1,14 +1,15 @@
-// Stand-in for the video picker library's ChosenVideo: h path, y duration (ms), j size (bytes), z preview image path.
-package d.d.a.a.c;
+// Stand-in for the multipicker library's ChosenVideo: h path (getOriginalPath), y duration in ms (getDuration),
+// j size in bytes (getSize), z preview image path (getPreviewImage).
+package com.kbeanie.multipicker.api.entity;
 
-public class b {
+public class ChosenVideo {
 
     private final String path;
     private final long duration;
     private final long size;
     private final String previewImage;
 
-    public b(String path, long duration, long size, String previewImage) {
+    public ChosenVideo(String path, long duration, long size, String previewImage) {
         this.path = path;
         this.duration = duration;
         this.size = size;

@@ -1,6 +1,8 @@
-// Replacement for the rate prompt library: F() shows a dialog offering the app's store page, once per launch.
-// E: cancelable, B: show the "later" button, z: its text, A: a "never" button's text (none when null).
-package d.a.a.a;
+// Replacement for AppUpdater: F() (start) shows a dialog offering the app's store page, once per launch;
+// there is no update check. D is setUpdateFrom, C setDisplay. Here E sets whether the dialog can be
+// cancelled, B whether the "later" button shows, z its text, A a "never" button's text (none when null);
+// in the library, E is showAppUpdated, B setCancelable, z setButtonDismiss, A setButtonDoNotShowAgain.
+package com.github.javiersantos.appupdater;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,30 +10,30 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import d.a.a.a.m.b;
-import d.a.a.a.m.d_2;
+import com.github.javiersantos.appupdater.enums.Display;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
 
-public class a {
+public class AppUpdater {
 
     private static Context shownFor;
 
     private final Context context;
-    private d_2 store;
-    private b type;
+    private UpdateFrom store;
+    private Display type;
     private boolean cancelable = true;
     private boolean showLater = true;
     private String laterText;
     private String neverText;
 
-    public a(Context context) {
+    public AppUpdater(Context context) {
         this.context = context;
     }
 
-    public void D(d_2 store) {
+    public void D(UpdateFrom store) {
         this.store = store;
     }
 
-    public void C(b type) {
+    public void C(Display type) {
         this.type = type;
     }
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,25 +16,25 @@ import java.net.URL;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class i_2 {
+public class RequestBuilder {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     // The latest request for each view: an older URL fetch finishing later does not overwrite it.
-    private static final Map<ImageView, i_2> LATEST = new WeakHashMap<>();
+    private static final Map<ImageView, RequestBuilder> LATEST = new WeakHashMap<>();
 
     private final Object model;
-    private f_2 options = new f_2();
+    private RequestOptions options = new RequestOptions();
 
-    i_2(Object model) {
+    RequestBuilder(Object model) {
         this.model = model;
     }
 
-    public i_2 d() {
-        options.d();
+    public RequestBuilder centerCrop() {
+        options.centerCrop();
         return this;
     }
 
-    public i_2 b(f_2 options) {
+    public RequestBuilder apply(RequestOptions options) {
         this.options = options;
         return this;
     }
@@ -62,7 +62,7 @@ public class i_2 {
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (LATEST.get(view) == i_2.this) {
+                            if (LATEST.get(view) == RequestBuilder.this) {
                                 view.setImageBitmap(result);
                             }
                         }
@@ -73,9 +73,5 @@ public class i_2 {
             String path = source.startsWith("file:") ? Uri.parse(source).getPath() : source;
             view.setImageBitmap(BitmapFactory.decodeFile(path));
         }
-    }
-
-    public void E0(ImageView view) {
-        into(view);
     }
 }

@@ -1,6 +1,8 @@
-// Replacement for the video picker library's VideoPicker: t() opens the system video chooser
-// (request code 5333), r(data) reads the picked file: path, size, duration (p) and a preview image (q).
-package d.d.a.a;
+// Replacement for the multipicker library's VideoPicker: t() (pickVideo) opens the system video chooser
+// (request code 5333, Picker.PICK_VIDEO_DEVICE), r(data) (submit) reads the picked file: path, size,
+// duration (p: shouldGenerateMetadata) and a preview image (q: shouldGeneratePreviewImages);
+// o is setVideoPickerCallback.
+package com.kbeanie.multipicker.api;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,8 +12,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import d.d.a.a.b.c_2;
-import d.d.a.a.c.b;
+import com.kbeanie.multipicker.api.callbacks.VideoPickerCallback;
+import com.kbeanie.multipicker.api.entity.ChosenVideo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,16 +21,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
+public class VideoPicker {
 
     private static final int REQUEST_CODE = 5333;
 
     private final Activity activity;
     private boolean generateMetadata = true;
     private boolean generatePreviewImages = true;
-    private c_2 callback;
+    private VideoPickerCallback callback;
 
-    public a(Activity activity) {
+    public VideoPicker(Activity activity) {
         this.activity = activity;
     }
 
@@ -40,7 +42,7 @@ public class a {
         this.generatePreviewImages = generatePreviewImages;
     }
 
-    public void o(c_2 callback) {
+    public void o(VideoPickerCallback callback) {
         this.callback = callback;
     }
 
@@ -74,8 +76,8 @@ public class a {
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();
         }
-        List<b> videos = new ArrayList<>();
-        videos.add(new b(path, duration, file.length(), previewImage));
+        List<ChosenVideo> videos = new ArrayList<>();
+        videos.add(new ChosenVideo(path, duration, file.length(), previewImage));
         callback.f(videos);
     }
 
