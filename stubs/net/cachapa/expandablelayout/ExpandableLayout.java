@@ -1,4 +1,4 @@
-// Replacement for net.cachapa ExpandableLayout: c (collapse) hides, e (expand) shows, g (isExpanded) tells whether shown.
+// Replacement for net.cachapa ExpandableLayout: collapse hides, expand shows, isExpanded tells whether shown.
 package net.cachapa.expandablelayout;
 
 import android.content.Context;
@@ -15,15 +15,15 @@ public class ExpandableLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void c() {
+    public void collapse() {
         setVisibility(GONE);
     }
 
-    public void e() {
+    public void expand() {
         setVisibility(VISIBLE);
     }
 
-    public boolean g() {
+    public boolean isExpanded() {
         return getVisibility() == VISIBLE;
     }
 }

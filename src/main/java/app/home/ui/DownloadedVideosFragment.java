@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.jalsavan.clipvids.R;
 import com.jalsavan.clipvids.activity.DashboardActivity;
 import com.jalsavan.clipvids.activity.DownloadedVideoDetailActivity;
@@ -64,7 +65,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
         normalEmptyText = rootView.findViewById(R.id.tv_nodata_normal);
 
         // One column, so every landscape item takes a full row.
-        normalLayoutManager = new GridLayoutManager(t(), 1);
+        normalLayoutManager = new GridLayoutManager(getActivity(), 1);
         normalRecyclerView.setLayoutManager(normalLayoutManager);
         normalRecyclerView.setAdapter(normalAdapter);
 
@@ -74,7 +75,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
         fullEmptyText = rootView.findViewById(R.id.tv_nodata_full);
 
         // Two columns; the span rule below sets how many cells each view type takes.
-        fullLayoutManager = new GridLayoutManager(t(), 2);
+        fullLayoutManager = new GridLayoutManager(getActivity(), 2);
         fullRecyclerView.setLayoutManager(fullLayoutManager);
         fullRecyclerView.setAdapter(fullAdapter);
 
@@ -136,7 +137,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
             // A grant value of 0 means granted. Results come in request order, write then read,
             // and both must be granted.
             if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
-                ((DashboardActivity) t()).showSnackbar(getString(R.string.alert_permission), getString(R.string.turn_on), 0, new StringCallback() {
+                ((DashboardActivity) getActivity()).showSnackbar(getString(R.string.alert_permission), getString(R.string.turn_on), Snackbar.LENGTH_LONG, new StringCallback() {
                     @Override
                     public void onResult(String str) {
                         // Choosing the action calls loadVideos again, which asks for the
@@ -156,7 +157,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
         try {
             // Both storage permissions must be held before the folder is scanned. Otherwise they
             // are requested, and loading resumes from the permission callback.
-            if (androidx.core.content.ContextCompat.checkSelfPermission(t(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(t(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 new LoadDownloadedTask().execute();
             }else {
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
@@ -207,7 +208,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
 
     @Override
     public void onItemClick(VideoItem item, int position) {
-        Intent intent = new Intent(t(), DownloadedVideoDetailActivity.class);
+        Intent intent = new Intent(getActivity(), DownloadedVideoDetailActivity.class);
         // The item's type decides which adapter's list the position indexes, so the position must
         // come from that same adapter.
         if (item.type == 0) {
@@ -220,7 +221,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
     @Override
     public void onShare(VideoItem item) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        Uri shareVideo = AppUtils.getUriForFile(t(), new File(item.url), shareIntent);
+        Uri shareVideo = AppUtils.getUriForFile(getActivity(), new File(item.url), shareIntent);
         shareIntent.setType("video/mp4");
         shareIntent.putExtra(Intent.EXTRA_STREAM, shareVideo);
         try {
@@ -232,11 +233,11 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
     @Override
     public void onDelete(VideoItem item, int position) {
         String text = getString(R.string.are_you_sure_you_want_to_delete) + "\n<b>" + item.title + "</b>?";
-        DialogUtils.showDialog(t(), "", text, getString(R.string.ok), getString(R.string.cancel), null, new DialogUtils.DialogCallback() {
+        DialogUtils.showDialog(getActivity(), "", text, getString(R.string.ok), getString(R.string.cancel), null, new DialogUtils.DialogCallback() {
             @Override
             public void onResult(String str) {
                 if (str.equalsIgnoreCase(getString(R.string.ok))) {
-                    Dialog pD = ProgressHud.showProgress(t(), getString(R.string.please_wait), true, false);
+                    Dialog pD = ProgressHud.showProgress(getActivity(), getString(R.string.please_wait), true, false);
                     try {
                         File fdelete = new File(item.url);
                         // If the plain delete leaves the file in place, the canonical path is
@@ -245,7 +246,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
                         if (fdelete.exists()) {
                             fdelete.getCanonicalFile().delete();
                             if (fdelete.exists()) {
-                                t().deleteFile(fdelete.getName());
+                                getActivity().deleteFile(fdelete.getName());
                             }
                         }
                         // A file that is still there keeps its item; the catch only closes the dialog.
@@ -256,9 +257,9 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
                         // the path has changed, so galleries stop listing the deleted video.
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         intent.addFlags(1);
-                        intent.setData(AppUtils.getUriForFile(t(), fdelete, intent));
-                        t().sendBroadcast(intent);
-                        MediaScannerConnection.scanFile(t(), new String[]{fdelete.getAbsolutePath()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+                        intent.setData(AppUtils.getUriForFile(getActivity(), fdelete, intent));
+                        getActivity().sendBroadcast(intent);
+                        MediaScannerConnection.scanFile(getActivity(), new String[]{fdelete.getAbsolutePath()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
                             }
                         });
@@ -311,9 +312,9 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate( R.layout.fragment_downloaded, container, false);
         // The adapters must exist before setupViews, which attaches them to the two lists.
-        normalAdapter = new DownloadedMediaAdapter(t(), 0, this);
-        fullAdapter = new DownloadedMediaAdapter(t(), 1, this);
-        t();
+        normalAdapter = new DownloadedMediaAdapter(getActivity(), 0, this);
+        fullAdapter = new DownloadedMediaAdapter(getActivity(), 1, this);
+        getActivity();
         setupViews();
         return rootView;
     }
@@ -444,7 +445,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
         protected void onPreExecute() {
             super.onPreExecute();
             // The dialog is shown before the scan starts and dismissed in onPostExecute.
-            progressDialog = ProgressHud.showProgress(t(), getString(R.string.please_wait), true, false);
+            progressDialog = ProgressHud.showProgress(getActivity(), getString(R.string.please_wait), true, false);
         }
     }
 }

@@ -54,7 +54,7 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
         normalEmptyText = rootView.findViewById(R.id.tv_nodata_normal);
 
         // One column for landscape items.
-        normalLayoutManager = new GridLayoutManager(t(), 1);
+        normalLayoutManager = new GridLayoutManager(getActivity(), 1);
         normalRecyclerView.setLayoutManager(normalLayoutManager);
         normalRecyclerView.setAdapter(normalAdapter);
 
@@ -64,7 +64,7 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
         fullEmptyText = rootView.findViewById(R.id.tv_nodata_full);
 
         // Two columns for portrait items; the span rule below sets the cells per view type.
-        fullLayoutManager = new GridLayoutManager(t(), 2);
+        fullLayoutManager = new GridLayoutManager(getActivity(), 2);
         fullRecyclerView.setLayoutManager(fullLayoutManager);
         fullRecyclerView.setAdapter(fullAdapter);
 
@@ -162,10 +162,10 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
         // Type 0 items open the landscape detail screen and all others open the full-screen one.
         // The position indexes the adapter that matches the type.
         if (item.type == 0) {
-            intent = new Intent(t(), NormalVideoDetailActivity.class);
+            intent = new Intent(getActivity(), NormalVideoDetailActivity.class);
             intent.putExtra("VIDEO_STATUS", (Serializable) normalAdapter.items.get(position));
         } else {
-            intent = new Intent(t(), FullVideoDetailActivity.class);
+            intent = new Intent(getActivity(), FullVideoDetailActivity.class);
             intent.putExtra("VIDEO_STATUS", (Serializable) fullAdapter.items.get(position));
         }
         startActivity(intent);
@@ -185,9 +185,9 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
         // The adapters must exist before setupViews, which attaches them to the lists.
-        normalAdapter = new FavoritesMediaAdapter(t(), 0, this);
-        fullAdapter = new FavoritesMediaAdapter(t(), 1, this);
-        t();
+        normalAdapter = new FavoritesMediaAdapter(getActivity(), 0, this);
+        fullAdapter = new FavoritesMediaAdapter(getActivity(), 1, this);
+        getActivity();
         setupViews();
         return rootView;
     }
@@ -195,23 +195,23 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
     @Override
     public void onFavoriteClick(VideoItem item, int position) {
         String str = getString(R.string.are_you_sure_you_want_to_unfavorite) + "<br><b><font color=\"#0da191\">" + item.title + "</font></b>?";
-        DialogUtils.showDialog(t(), "", str, getString(R.string.ok), getString(R.string.cancel), null, new DialogUtils.DialogCallback() {
+        DialogUtils.showDialog(getActivity(), "", str, getString(R.string.ok), getString(R.string.cancel), null, new DialogUtils.DialogCallback() {
             @Override
             public void onResult(String str) {
                 if (str.equalsIgnoreCase(getString(R.string.ok))) {
-                    Dialog pD = ProgressHud.showProgress(t(), getString(R.string.please_wait), true, false);
+                    Dialog pD = ProgressHud.showProgress(getActivity(), getString(R.string.please_wait), true, false);
                     try {
                         // The whole stored favorites string is parsed, entries whose id equals the
                         // item's are removed, and the result is serialized and saved back. This
                         // keeps the stored list in step with what the screen shows.
-                        VideoResponse favoritesObj = new Gson().fromJson(PrefsUtils.getFavorites(t()), VideoResponse.class);
-                        Log.e("SIZE_NIL", PrefsUtils.getFavorites(t()) + "");
+                        VideoResponse favoritesObj = new Gson().fromJson(PrefsUtils.getFavorites(getActivity()), VideoResponse.class);
+                        Log.e("SIZE_NIL", PrefsUtils.getFavorites(getActivity()) + "");
                         for (int i = 0; i < favoritesObj.videos.size(); i++) {
                             if (favoritesObj.videos.get(i).id == item.id) {
                                 favoritesObj.videos.remove(i--);
                             }
                         }
-                        PrefsUtils.saveFavorites(t(), new Gson().toJson(favoritesObj));
+                        PrefsUtils.saveFavorites(getActivity(), new Gson().toJson(favoritesObj));
                         Log.e("SIZE_NIL_NEW", new Gson().toJson(favoritesObj) + "");
                         // The on-screen list for the item's type loses the tapped position. When
                         // that list becomes empty, it is hidden and its empty text shown.
@@ -258,8 +258,8 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
             resp.normalVideos = new ArrayList<>();
             resp.fullVideos = new ArrayList<>();
             try {
-                if (PrefsUtils.getFavorites(t()) != null) {
-                    VideoResponse favoritesObj = new Gson().fromJson(PrefsUtils.getFavorites(t()), VideoResponse.class);
+                if (PrefsUtils.getFavorites(getActivity()) != null) {
+                    VideoResponse favoritesObj = new Gson().fromJson(PrefsUtils.getFavorites(getActivity()), VideoResponse.class);
                     for (int i = 0; i < favoritesObj.videos.size(); i++) {
                         // Type 0 goes to the one-column list and every other type goes to the
                         // grid, the same split used for downloads.
@@ -317,7 +317,7 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
             try {
                 // A failure to show the dialog is caught so that loading still runs. The dialog
                 // then stays null, which onPostExecute checks before dismissing.
-                progressDialog = ProgressHud.showProgress(t(), getString(R.string.please_wait), true, false);
+                progressDialog = ProgressHud.showProgress(getActivity(), getString(R.string.please_wait), true, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -107,14 +107,14 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
         swipeRefreshNormal = rootView.findViewById(R.id.swiperefresh_normal);
         recyclerNormal = rootView.findViewById(R.id.recyclerview_normal);
         noDataNormal = rootView.findViewById(R.id.tv_nodata_normal);
-        layoutManagerNormal = new GridLayoutManager(t(), 1);
+        layoutManagerNormal = new GridLayoutManager(getActivity(), 1);
         recyclerNormal.setLayoutManager(layoutManagerNormal);
         recyclerNormal.setAdapter(normalAdapter);
 
         swipeRefreshFull = rootView.findViewById(R.id.swiperefresh_full);
         recyclerFull = rootView.findViewById(R.id.recyclerview_full);
         noDataFull = rootView.findViewById(R.id.tv_nodata_full);
-        layoutManagerFull = new GridLayoutManager(t(), 2);
+        layoutManagerFull = new GridLayoutManager(getActivity(), 2);
         recyclerFull.setLayoutManager(layoutManagerFull);
         recyclerFull.setAdapter(fullAdapter);
 
@@ -217,7 +217,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
      * are only logged.
      */
     private void loadFeaturedItem() {
-        if (AppUtils.isOnline(t())) {
+        if (AppUtils.isOnline(getActivity())) {
             try {
                 apiService.getApps().enqueue(new Callback<AppResponse>() {
                     @Override
@@ -227,7 +227,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                             if (!resp.error && resp.data != null) {
                                 for (int i = 0; i < resp.data.size(); i++) {
                                     AppInfo app = resp.data.get(i);
-                                    if (app.status == 0 || AppUtils.isAppInstalled(t(), app.packageName))
+                                    if (app.status == 0 || AppUtils.isAppInstalled(getActivity(), app.packageName))
                                         continue;
                                     normalAdapter.setFeaturedApp(app);
                                     break;
@@ -254,7 +254,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
      * and has data. Failures are only logged.
      */
     private void loadCategories() {
-        if (AppUtils.isOnline(t())) {
+        if (AppUtils.isOnline(getActivity())) {
             try {
                 apiService.getSpecials().enqueue(new Callback<SpecialResponse>() {
                     @Override
@@ -286,10 +286,10 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
      * offline, nothing is sent and loadingFull is not touched.
      */
     private void loadFullVideos(boolean showWaitbar) {
-        if (AppUtils.isOnline(t())) {
+        if (AppUtils.isOnline(getActivity())) {
             loadingFull = true;
             if (showWaitbar)
-                loadingDialogFull = ProgressHud.showProgress(t(), getString(R.string.please_wait), true, false);
+                loadingDialogFull = ProgressHud.showProgress(getActivity(), getString(R.string.please_wait), true, false);
             Call<VideoResponse> call;
             if (isPopular)
                 call = apiService.getPopularVideos(MyApplication.getInstance().getAndroidId(), categoryId, 1, pageFull);
@@ -356,7 +356,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                         try {
                             // Nested so that a failure while showing the message is caught
                             // separately from the outer handling.
-                            alertHelper.showMessage(t(), getString(R.string.sorry), getString(R.string.something_went_wrong));
+                            alertHelper.showMessage(getActivity(), getString(R.string.sorry), getString(R.string.something_went_wrong));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -373,11 +373,11 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
      * New items go through addItems instead of addItemsWithAds.
      */
     private void loadNormalVideos(boolean showWaitbar) {
-        if (AppUtils.isOnline(t())) {
+        if (AppUtils.isOnline(getActivity())) {
             try {
                 loadingNormal = true;
                 if (showWaitbar)
-                    loadingDialogNormal = ProgressHud.showProgress(t(), getString(R.string.please_wait), true, false);
+                    loadingDialogNormal = ProgressHud.showProgress(getActivity(), getString(R.string.please_wait), true, false);
                 Call<VideoResponse> call;
                 if (isPopular)
                     call = apiService.getPopularVideos(MyApplication.getInstance().getAndroidId(), categoryId, 0, pageNormal);
@@ -431,7 +431,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                         swipeRefreshNormal.setRefreshing(false);
                         t.printStackTrace();
                         try {
-                            alertHelper.showMessage(t(), getString(R.string.sorry), getString(R.string.something_went_wrong));
+                            alertHelper.showMessage(getActivity(), getString(R.string.sorry), getString(R.string.something_went_wrong));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -506,7 +506,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
     public void onItemClick2(VideoItem videoItem, int position) {
         // The extra comes from normalAdapter.items at position, not from the videoItem argument,
         // so position must index that list and the element must be Serializable.
-        Intent intent_ = new Intent(t(), NormalVideoDetailActivity.class);
+        Intent intent_ = new Intent(getActivity(), NormalVideoDetailActivity.class);
         intent_.putExtra("VIDEO_STATUS", (Serializable) normalAdapter.items.get(position));
         startActivity(intent_);
     }
@@ -530,7 +530,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
     @Override
     public void onItemClick(VideoItem videoItem, int position) {
         // Reads fullAdapter.items at position; the element must be Serializable for the cast.
-        Intent intent = new Intent(t(), FullVideoDetailActivity.class);
+        Intent intent = new Intent(getActivity(), FullVideoDetailActivity.class);
         intent.putExtra("VIDEO_STATUS", (Serializable) fullAdapter.items.get(position));
         startActivity(intent);
     }
@@ -552,10 +552,10 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
         // Arguments must already be read, because both adapters take categoryId. Adapters are
         // created before setupViews attaches them. Season screens skip loading categories.
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        context = t();
-        apiService = ApiProvider.getApiClient(t());
-        normalAdapter = new FeedAdapter(t(), categoryId, subcategoryId, this);
-        fullAdapter = new FullScreenMediaAdapter(t(), categoryId, this);
+        context = getActivity();
+        apiService = ApiProvider.getApiClient(getActivity());
+        normalAdapter = new FeedAdapter(getActivity(), categoryId, subcategoryId, this);
+        fullAdapter = new FullScreenMediaAdapter(getActivity(), categoryId, this);
         alertHelper = new DialogUtils(context);
         setupViews();
         loadFeaturedItem();

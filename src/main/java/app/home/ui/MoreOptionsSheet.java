@@ -17,7 +17,7 @@ import com.jalsavan.clipvids.util.AppUtils;
 
 /**
  * Share and report actions reach NormalVideoDetailActivity or FullVideoDetailActivity only when
- * t() is one of them. Otherwise only dismiss() runs.
+ * getActivity() is one of them. Otherwise only dismiss() runs.
  */
 public class MoreOptionsSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
@@ -44,17 +44,17 @@ View rootView = inflater.inflate(R.layout.dialog_more_options, container, false)
     boolean hasBusinessSaver = false;
     boolean hasDirectSaver = false;
 
-    if (!AppUtils.isAppInstalled(t(), "com.whatsapp")) {
+    if (!AppUtils.isAppInstalled(getActivity(), "com.whatsapp")) {
         whatsappIcon.setVisibility(View.GONE);
     } else {
         hasStatusSaver = true;
     }
-    if (!AppUtils.isAppInstalled(t(), "com.instagram.android")) {
+    if (!AppUtils.isAppInstalled(getActivity(), "com.instagram.android")) {
         instagramIcon.setVisibility(View.GONE);
     } else {
         hasBusinessSaver = true;
     }
-    if (!AppUtils.isAppInstalled(t(), "com.facebook.katana")) {
+    if (!AppUtils.isAppInstalled(getActivity(), "com.facebook.katana")) {
         facebookIcon.setVisibility(View.GONE);
     } else {
         hasDirectSaver = true;
@@ -85,12 +85,12 @@ View rootView = inflater.inflate(R.layout.dialog_more_options, container, false)
     reportLayout.setOnClickListener(view -> {
         // dismiss() runs before the report dialog is requested.
         dismiss();
-        if(t() instanceof NormalVideoDetailActivity)
+        if(getActivity() instanceof NormalVideoDetailActivity)
         {
-            ((NormalVideoDetailActivity) t()).showReportDialog();
-        }else if(t() instanceof FullVideoDetailActivity)
+            ((NormalVideoDetailActivity) getActivity()).showReportDialog();
+        }else if(getActivity() instanceof FullVideoDetailActivity)
         {
-            ((FullVideoDetailActivity) t()).showReportDialog();
+            ((FullVideoDetailActivity) getActivity()).showReportDialog();
         }
 
     });
@@ -101,12 +101,12 @@ View rootView = inflater.inflate(R.layout.dialog_more_options, container, false)
 public void shareToApp(String packageName) {
     // dismiss() runs before the download is forwarded, whichever branch follows.
     dismiss();
-    if(t() instanceof NormalVideoDetailActivity)
+    if(getActivity() instanceof NormalVideoDetailActivity)
     {
-        ((NormalVideoDetailActivity) t()).downloadVideo(packageName);
-    }else if(t() instanceof FullVideoDetailActivity)
+        ((NormalVideoDetailActivity) getActivity()).downloadVideo(packageName);
+    }else if(getActivity() instanceof FullVideoDetailActivity)
     {
-        ((FullVideoDetailActivity) t()).downloadVideo(packageName);
+        ((FullVideoDetailActivity) getActivity()).downloadVideo(packageName);
     }
 
 }

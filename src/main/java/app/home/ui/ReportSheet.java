@@ -70,15 +70,15 @@ public View onCreateView(@NonNull LayoutInflater inflater,  ViewGroup container,
 
         // The reason id is looked up from the button's label text. The text sent joins label and
         // extra text, e.g. "Spam - repeated uploads".
-        int selectedReasonId = AppUtils.getReasonId(t(), selectedReason);
+        int selectedReasonId = AppUtils.getReasonId(getActivity(), selectedReason);
         submitReport(selectedReasonId, selectedReason+" - "+additionalReason);
         } else {
-            Toast.makeText(t(), "Please add reason to report", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please add reason to report", Toast.LENGTH_SHORT).show();
 
         }
         } else {
 
-            Toast.makeText(t(), "Please select Report Type", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select Report Type", Toast.LENGTH_SHORT).show();
         }
         });
 
@@ -100,7 +100,7 @@ public View onCreateView(@NonNull LayoutInflater inflater,  ViewGroup container,
         ProgressHud progressDialog = showLoadingDialog();
 
 
-        ApiProvider.getApiClient(t()).reportVideo(videoId, MyApplication.getInstance().getAndroidId(), id_reason, reason).enqueue(new Callback<Void>() {
+        ApiProvider.getApiClient(getActivity()).reportVideo(videoId, MyApplication.getInstance().getAndroidId(), id_reason, reason).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
 
@@ -112,7 +112,7 @@ public View onCreateView(@NonNull LayoutInflater inflater,  ViewGroup container,
             @Override
             public void onFailure( Call<Void> call,  Throwable t) {
                 dismissDialog(progressDialog);
-                Toast.makeText(t(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -123,7 +123,7 @@ public View onCreateView(@NonNull LayoutInflater inflater,  ViewGroup container,
      */
     public ProgressHud showLoadingDialog() {
         try {
-            return ProgressHud.showProgress(t(), getString(R.string.please_wait), true, false);
+            return ProgressHud.showProgress(getActivity(), getString(R.string.please_wait), true, false);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -206,7 +206,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         orientationButton = findViewById(R.id.fab_orientation);
         orientationButton.setOnClickListener(this);
 
-        languageLayout.c();
+        languageLayout.collapse();
 
     }
 
@@ -332,7 +332,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
         sessionHelper.countClickAndMaybeShow();
 
-        languageLayout.c();
+        languageLayout.collapse();
 
         MyApplication.getInstance().seenVideoIds.clear();
 
@@ -494,7 +494,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 // Unlike favorites, this also collapses the language layout.
-                languageLayout.c();
+                languageLayout.collapse();
 
                 setTitle(getString(R.string.downloaded));
 
@@ -572,10 +572,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 sessionHelper.countClickAndMaybeShow();
 
                 // The language list alternates between expanded and collapsed on each tap.
-                if (languageLayout.g()) {
-                    languageLayout.c();
+                if (languageLayout.isExpanded()) {
+                    languageLayout.collapse();
                 } else {
-                    languageLayout.e();
+                    languageLayout.expand();
                 }
 
                 break;
@@ -583,7 +583,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             case R.id.iv_sub_cateogry:
                 sessionHelper.countClickAndMaybeShow();
 
-                languageLayout.c();
+                languageLayout.collapse();
 
                 startActivity(new Intent(context, SubCategorySelectionActivity.class));
                 break;
@@ -591,7 +591,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             case R.id.iv_popular:
                 sessionHelper.countClickAndMaybeShow();
 
-                languageLayout.c();
+                languageLayout.collapse();
 
                 // seenVideoIds is cleared before PopularActivity opens, the same as when a
                 // language is picked.

@@ -469,7 +469,7 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
                 // On denial, the snackbar's action re-clicks the download button. That runs the
                 // permission check again and asks again if it still fails.
                 showSnackbar(getString(R.string.alert_permission),
-                        getString(R.string.turn_on), 0, new StringCallback() {
+                        getString(R.string.turn_on), Snackbar.LENGTH_LONG, new StringCallback() {
                     @Override
                     public void onResult(String result) {
                         if(result.equalsIgnoreCase(getString(R.string.turn_on))){
