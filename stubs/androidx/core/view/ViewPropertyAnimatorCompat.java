@@ -1,4 +1,6 @@
 // Stand-in for androidx ViewPropertyAnimatorCompat: hands on to the framework ViewPropertyAnimator.
+// The app calls it under shortened names: d = rotation, m = withLayer, e = setDuration,
+// f = setInterpolator, k = start.
 package androidx.core.view;
 
 import android.view.ViewPropertyAnimator;
@@ -12,49 +14,27 @@ public class ViewPropertyAnimatorCompat {
         this.animator = animator;
     }
 
-    public ViewPropertyAnimatorCompat rotation(float degrees) {
+    public ViewPropertyAnimatorCompat d(float degrees) {
         animator.rotation(degrees);
         return this;
     }
 
-    public ViewPropertyAnimatorCompat withLayer() {
+    public ViewPropertyAnimatorCompat m() {
         animator.withLayer();
         return this;
     }
 
-    public ViewPropertyAnimatorCompat setDuration(long duration) {
+    public ViewPropertyAnimatorCompat e(long duration) {
         animator.setDuration(duration);
         return this;
     }
 
-    public ViewPropertyAnimatorCompat setInterpolator(Interpolator interpolator) {
+    public ViewPropertyAnimatorCompat f(Interpolator interpolator) {
         animator.setInterpolator(interpolator);
         return this;
     }
 
-    public void start() {
-        animator.start();
-    }
-
-    // Short names the app's callers still use: d = rotation, m = withLayer, e = setDuration,
-    // f = setInterpolator, k = start.
-    public ViewPropertyAnimatorCompat d(float degrees) {
-        return rotation(degrees);
-    }
-
-    public ViewPropertyAnimatorCompat m() {
-        return withLayer();
-    }
-
-    public ViewPropertyAnimatorCompat e(long duration) {
-        return setDuration(duration);
-    }
-
-    public ViewPropertyAnimatorCompat f(Interpolator interpolator) {
-        return setInterpolator(interpolator);
-    }
-
     public void k() {
-        start();
+        animator.start();
     }
 }

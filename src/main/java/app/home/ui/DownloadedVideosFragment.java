@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,7 +158,7 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
         try {
             // Both storage permissions must be held before the folder is scanned. Otherwise they
             // are requested, and loading resumes from the permission callback.
-            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 new LoadDownloadedTask().execute();
             }else {
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
@@ -314,7 +315,6 @@ public class DownloadedVideosFragment extends Fragment implements DownloadedMedi
         // The adapters must exist before setupViews, which attaches them to the two lists.
         normalAdapter = new DownloadedMediaAdapter(getActivity(), 0, this);
         fullAdapter = new DownloadedMediaAdapter(getActivity(), 1, this);
-        getActivity();
         setupViews();
         return rootView;
     }

@@ -187,7 +187,6 @@ public class FavoritesFragment extends Fragment implements FavoritesMediaAdapter
         // The adapters must exist before setupViews, which attaches them to the lists.
         normalAdapter = new FavoritesMediaAdapter(getActivity(), 0, this);
         fullAdapter = new FavoritesMediaAdapter(getActivity(), 1, this);
-        getActivity();
         setupViews();
         return rootView;
     }

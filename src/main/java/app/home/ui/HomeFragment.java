@@ -155,9 +155,9 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                 // A page value of -1 fails the > 0 test, so no request follows the last page.
                 // Requiring dy > 0 means upward scrolling never triggers a load.
                 if (pageNormal > 0 && dy > 0) {
-                    firstVisibleNormal = layoutManagerNormal.getChildCount();
+                    visibleCountNormal = layoutManagerNormal.getChildCount();
                     totalCountNormal = layoutManagerNormal.getItemCount();
-                    visibleCountNormal = layoutManagerNormal.findFirstVisibleItemPosition();
+                    firstVisibleNormal = layoutManagerNormal.findFirstVisibleItemPosition();
                     // Example with these fields: firstVisible 16 plus visibleCount 4 reaches
                     // totalCount 20, so the next page is requested with the progress dialog shown.
                     if (!loadingNormal && firstVisibleNormal + visibleCountNormal >= totalCountNormal) {
@@ -173,9 +173,9 @@ public class HomeFragment extends Fragment implements FeedAdapter.FeedActionList
                 // Same paging rule as the list feed, using the grid's own counter and loading
                 // flag.
                 if (pageFull > 0 && dy > 0) {
-                    firstVisibleFull = layoutManagerFull.getChildCount();
+                    visibleCountFull = layoutManagerFull.getChildCount();
                     totalCountFull = layoutManagerFull.getItemCount();
-                    visibleCountFull = layoutManagerFull.findFirstVisibleItemPosition();
+                    firstVisibleFull = layoutManagerFull.findFirstVisibleItemPosition();
                     if (!loadingFull && firstVisibleFull + visibleCountFull >= totalCountFull) {
                         loadFullVideos(true);
                     }

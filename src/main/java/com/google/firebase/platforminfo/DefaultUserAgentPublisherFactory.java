@@ -1,20 +1,23 @@
 package com.google.firebase.platforminfo;
 
-final class DefaultUserAgentPublisherFactory implements com.google.firebase.components.ComponentFactory {
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
+final class DefaultUserAgentPublisherFactory implements ComponentFactory {
     /**
      * One shared instance; every call to create builds a fresh DefaultUserAgentPublisher.
      */
-    private static final DefaultUserAgentPublisherFactory a = new DefaultUserAgentPublisherFactory();
+    private static final DefaultUserAgentPublisherFactory INSTANCE = new DefaultUserAgentPublisherFactory();
 
     private DefaultUserAgentPublisherFactory() {
     }
 
-    public static com.google.firebase.components.ComponentFactory getInstance() {
-        return a;
+    public static ComponentFactory getInstance() {
+        return INSTANCE;
     }
 
     @Override
-    public Object create(com.google.firebase.components.ComponentContainer container) {
+    public Object create(ComponentContainer container) {
         return new DefaultUserAgentPublisher(container.setOf(LibraryVersion.class), GlobalLibraryVersionRegistrar.getInstance());
     }
 }

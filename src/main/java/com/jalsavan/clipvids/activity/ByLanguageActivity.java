@@ -12,6 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jalsavan.clipvids.R;
@@ -97,7 +98,7 @@ public class ByLanguageActivity extends BaseActivity implements View.OnClickList
 
     public void showFragment(int resourceView, Fragment fragment, String tag) {
 
-        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(resourceView, fragment, tag);
         ft.commit();
 

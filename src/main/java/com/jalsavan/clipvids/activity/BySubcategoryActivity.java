@@ -12,6 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jalsavan.clipvids.R;
@@ -92,7 +93,7 @@ public class BySubcategoryActivity extends BaseActivity implements View.OnClickL
 
     public void showFragment(int resourceView, Fragment fragment, String tag) {
 
-        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(resourceView, fragment, tag);
         ft.commit();
 

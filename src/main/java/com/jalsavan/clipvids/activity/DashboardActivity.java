@@ -16,11 +16,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import androidx.core.view.ViewCompat;
 
@@ -52,7 +55,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     private CoordinatorLayout coordinatorLayout;
     private DrawerLayout drawerLayout;
-    private androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
 
     private RelativeLayout mainLayout;
 
@@ -116,7 +119,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         // The main content moves with the drawer by slideOffset times the drawer width. E.g. at
         // offset 0.5 with a 300 px drawer, it moves 150 px. mainLayout is only bound in bindViews,
         // which runs right after this.
-        drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
 
             // slides the main content together with the drawer
             @Override
@@ -265,7 +268,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     public void showFragment(int resourceView, Fragment fragment, String tag) {
 
-        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(resourceView, fragment, tag);
         ft.commit();
 
@@ -318,7 +321,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         }
 
         View sbView = snackbar.getView();
-        sbView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
+        sbView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
         snackbar.show();
 

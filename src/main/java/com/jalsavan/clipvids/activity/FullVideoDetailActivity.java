@@ -26,7 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.jzvd.JzvdStd;
 import cn.jzvd.Jzvd;
 
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.snackbar.Snackbar;
 import com.jalsavan.clipvids.R;
 import com.jalsavan.clipvids.adapter.RelatedVideosAdapter;
@@ -262,19 +264,19 @@ public class FullVideoDetailActivity extends BaseActivity implements View.OnClic
                 videoUrl = "file://" + videoItem.url;
             }
             videoPlayer.setUp(videoUrl,"", 0);
-            ((RequestBuilder)com.bumptech.glide.Glide.with(this).load(
+            Glide.with(this).load(
                     ThumbnailUtils.createVideoThumbnail(video.url,
-                    MediaStore.Video.Thumbnails.FULL_SCREEN_KIND)).centerCrop()).
-                    apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).
+                    MediaStore.Video.Thumbnails.FULL_SCREEN_KIND)).centerCrop().
+                    apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).
                     into(videoPlayer.thumbImageView);
         } else {
             // The same encoded value feeds both calls below. getMediaUrl with true gives the
             // player source, and with false the thumbnail loaded into the player's image.
             String url = Uri.encode(videoItem.url, "UTF-8");
             videoPlayer.setUp(AppUtils.getMediaUrl(this,url,true),"", 0);
-            com.bumptech.glide.Glide.with(this).
+            Glide.with(this).
                     load(AppUtils.getMediaUrl(this,url,false)).
-                    apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).
+                    apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).
                     into(videoPlayer.thumbImageView);
         }
         // Marks the video as viewed locally and reports the view to the server on every play,

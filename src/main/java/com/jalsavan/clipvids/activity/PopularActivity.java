@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jalsavan.clipvids.R;
 
@@ -32,7 +33,7 @@ public class PopularActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.fab_orientation).setOnClickListener(this);
 
         fragment = HomeFragment.newInstance(0, orientationState, true, null, null);
-        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fl_home, fragment, "HOME_FRAGMENT");
         ft.commit();
     }

@@ -24,6 +24,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.jalsavan.clipvids.R;
@@ -266,7 +268,7 @@ public class UploadVideoActivity extends BaseActivity implements VideoPickerCall
                     llUploadVideo.setVisibility(View.GONE);
                     llUploadedVideo.setVisibility(View.VISIBLE);
                     Glide.with(this).load(media.z())
-                            .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(ivThumbnail);
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(ivThumbnail);
                 } else {
                     Log.e("CHOSEN_VIDEO_EXTENSION", ":" + extension);
                     videoPath = null;

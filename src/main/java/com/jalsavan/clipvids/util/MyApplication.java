@@ -8,6 +8,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.multidex.MultiDexApplication;
+
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -19,7 +21,7 @@ import java.util.ArrayList;
  * Process-wide holder for the seen-video list and the shared database helper. instance is set in
  * onCreate, so getInstance returns null before that.
  */
-public class MyApplication extends androidx.multidex.MultiDexApplication {
+public class MyApplication extends MultiDexApplication {
 
     static MyApplication instance;
     public ArrayList<String> seenVideoIds;
